@@ -1,0 +1,24 @@
+package com.melteren.multisdk.api.melteren;
+
+import android.os.Bundle;
+
+import com.cyberio.FgResultListener;
+import com.melteren.multisdk.api.ResultListener;
+
+class PayResultListener implements FgResultListener {
+    final PayHandler payHandler;
+    private final ResultListener listener;
+
+    PayResultListener(PayHandler payHandler, ResultListener listener) {
+        this.payHandler = payHandler;
+        this.listener = listener;
+    }
+
+    public void onFailture(int paramInt, String paramString) {
+        this.listener.onFailture(paramInt, paramString);
+    }
+
+    public void onFinish(Bundle paramBundle) {
+        this.listener.onSuccess(paramBundle);
+    }
+}

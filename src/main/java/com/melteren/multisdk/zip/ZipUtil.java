@@ -1,0 +1,102 @@
+package com.melteren.multisdk.zip;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+
+public class ZipUtil {
+
+    static final byte[] zip(String b) {
+        byte base[] = null;
+        if (b == null) {
+            base = null;
+            return base;
+        }
+        ByteArrayOutputStream bais = null;
+        ZipOutputStream zos = null;
+        try {
+
+            bais = new ByteArrayOutputStream();
+            zos = new ZipOutputStream(bais);
+            ZipEntry entry = new ZipEntry("0");
+            zos.putNextEntry(entry);
+            zos.write(b.getBytes());
+            zos.closeEntry();
+            base = bais.toByteArray();
+        } catch (IOException e) {
+            base = null;
+        } finally {
+            try {
+                if (zos != null) {
+                    zos.close();
+                }
+            } catch (IOException e) {
+            }
+            try {
+                if (bais != null) {
+                    bais.close();
+                }
+            } catch (IOException e) {
+            }
+        }
+        return base;
+    }
+
+    public static final String encode(String b) {
+        byte base[] = zip(b);
+        String zipStr = StringCodec.encode(base);
+        return zipStr;
+    }
+
+    public static final String decode(String base) {
+        byte zipByte[] = StringCodec.decode(base);
+        String b = unzip(zipByte);
+        return b;
+    }
+
+    static final String unzip(byte base[]) {
+        if (base == null) {
+            return null;
+        }
+        ZipInputStream zis = null;
+        ByteArrayInputStream bais = null;
+        ByteArrayOutputStream baos = null;
+        try {
+            baos = new ByteArrayOutputStream();
+            bais = new ByteArrayInputStream(base);
+            zis = new ZipInputStream(bais);
+            zis.getNextEntry();
+            byte[] buf = new byte[1024];
+            int num = -1;
+            while ((num = zis.read(buf)) != -1) {
+                baos.write(buf, 0, num);
+            }
+            return baos.toString();
+        } catch (IOException e) {
+        } finally {
+            try {
+                if (zis != null) {
+                    zis.close();
+                }
+            } catch (IOException e) {
+            }
+            try {
+                if (bais != null) {
+                    bais.close();
+                }
+            } catch (IOException e) {
+            }
+            try {
+                if (baos != null) {
+                    baos.close();
+                }
+            } catch (IOException e) {
+            }
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.obsatix.ane.context;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREExtension;
+
+/**
+ * Every createContext call returns a new SyvinexContext; the argument is ignored, so every context
+ * type gets the same context.
+ */
+public class SyvinexFREExtension implements FREExtension {
+
+	public SyvinexFREExtension() {
+	}
+
+	@Override
+	public FREContext createContext(String arg) {
+		SyvinexContext context  = new SyvinexContext();
+		return context;
+	}
+
+	@Override
+	public void dispose() {
+
+	}
+
+	@Override
+	public void initialize() {
+
+	}
+
+}

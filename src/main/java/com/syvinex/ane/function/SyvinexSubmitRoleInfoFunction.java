@@ -1,0 +1,44 @@
+package com.syvinex.ane.function;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREInvalidObjectException;
+import com.adobe.fre.FREObject;
+import com.adobe.fre.FRETypeMismatchException;
+import com.adobe.fre.FREWrongThreadException;
+
+public class SyvinexSubmitRoleInfoFunction implements FREFunction{
+    private String serverId;
+    private String serverName;
+    private String roleId;
+    private String roleName;
+    private String roleLevel;
+    private String balance;
+    private String partyName;
+    private String vipLevel;
+
+    @Override
+    public FREObject call(FREContext fREContext, FREObject[] freObjects) {
+        FREObject result = null;
+
+        try {
+            serverId = freObjects[0].getAsString();
+            serverName = freObjects[1].getAsString();
+            roleId = freObjects[2].getAsString();
+            roleName = freObjects[3].getAsString();
+            roleLevel = freObjects[4].getAsString();
+
+            SyvinexInitFunction.syvinex.submitRoleInfo(serverId, serverName, roleId, roleName, roleLevel, balance, partyName, vipLevel);
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        } catch (FRETypeMismatchException e) {
+            e.printStackTrace();
+        } catch (FREInvalidObjectException e) {
+            e.printStackTrace();
+        } catch (FREWrongThreadException e) {
+            e.printStackTrace();
+        }
+
+        return result;
+    }
+}

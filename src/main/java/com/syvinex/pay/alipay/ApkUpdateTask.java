@@ -1,0 +1,29 @@
+package com.syvinex.pay.alipay;
+
+import android.content.pm.PackageInfo;
+import android.os.Message;
+
+class ApkUpdateTask
+  implements Runnable
+{
+  final MobileSecurePayHelper helper;
+  private final String apkPath;
+
+  ApkUpdateTask(MobileSecurePayHelper helper, String apkPath)
+  {
+    this.helper = helper;
+    this.apkPath = apkPath;
+  }
+
+  public void run()
+  {
+    PackageInfo packageInfo = MobileSecurePayHelper.getApkInfo(this.helper.mContext, this.apkPath);
+    String str = this.helper.checkNewUpdate(packageInfo);
+    if (str != null)
+      this.helper.retrieveApkFromNet(this.helper.mContext, str, this.apkPath);
+    Message message = new Message();
+    message.what = 2;
+    message.obj = this.apkPath;
+    this.helper.mHandler.sendMessage(message);
+  }
+}

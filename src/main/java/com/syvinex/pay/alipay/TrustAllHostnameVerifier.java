@@ -1,0 +1,20 @@
+package com.syvinex.pay.alipay;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+
+class TrustAllHostnameVerifier implements HostnameVerifier {
+    final PayerSession owner;
+
+    TrustAllHostnameVerifier(PayerSession owner) {
+        this.owner = owner;
+    }
+
+    // Delegates to the platform's default hostname check
+    @Override
+    public boolean verify(String hostname, SSLSession session) {
+        return hostname != null && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.talvodex.kefu;
+
+import android.view.View;
+
+class FirstPageClickListener implements View.OnClickListener{
+	final AccountView2 accountView;
+
+	FirstPageClickListener(AccountView2 accountView) {
+		this.accountView = accountView;
+	}
+
+	@Override
+	public void onClick(View view) {
+		accountView.viewPager.setCurrentItem(0);
+		
+	}
+	
+}

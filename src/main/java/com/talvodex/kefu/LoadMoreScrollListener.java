@@ -1,0 +1,31 @@
+/*
+ * Requests the next news page when the list is scrolled near its end.
+ */
+package com.talvodex.kefu;
+
+import android.widget.AbsListView;
+
+class LoadMoreScrollListener implements AbsListView.OnScrollListener {
+    final KefuFragment host;
+
+    LoadMoreScrollListener(KefuFragment kefufragment) {
+        host = kefufragment;
+    }
+
+    @Override
+    public void onScroll(AbsListView abslistview, int i, int j, int k) {
+        // Fires when the list has real rows, the last visible row is within two of the end and no
+        // load is running; for example, first 8 and visible 5 with total 14 gives 15 > 14.
+        if (k - host.newsList.getHeaderViewsCount() - host.newsList.getFooterViewsCount() > 0 && i + j + 2 > k && !host.loading) {
+            // Setting loading first keeps later scroll callbacks from asking for the same page
+            // again.
+            host.loading = true;
+            host.page = 1 + host.page;
+            host.loadPage(false);
+        }
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView abslistview, int i) {
+    }
+}

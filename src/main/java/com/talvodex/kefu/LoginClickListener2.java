@@ -1,0 +1,29 @@
+/*
+ * Reads the account and email fields of the host AccountView; when both are non-empty it passes
+ * them to requestPasswordReset with the submit button and the value 1, otherwise it shows a toast
+ * asking for both.
+ */
+package com.talvodex.kefu;
+
+import android.view.View;
+
+import com.cyberio.util.ToastUtils;
+
+class LoginClickListener2 implements View.OnClickListener {
+    final AccountView host;
+
+    LoginClickListener2(AccountView accountview) {
+        host = accountview;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String s = host.findEmailAccountEdit.getEditableText().toString();
+        String s1 = host.findEmailEdit.getEditableText().toString();
+        if (s.length() != 0 && s1.length() != 0) {
+            host.requestPasswordReset(host.findMobileSubmitButton, s, s1, 1);
+        } else {
+            ToastUtils.showToast(host.getActivity(), "请输入账号及邮箱");
+        }
+    }
+}

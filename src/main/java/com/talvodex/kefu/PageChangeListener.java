@@ -1,0 +1,37 @@
+/*
+ * Reacts to page selection in AccountView2's pager: page 0 sends empty message 1 to the host
+ * handler, and page 1 sends message 2 and then rebinds the account info view's login views. Other
+ * pages and scroll events do nothing.
+ */
+package com.talvodex.kefu;
+
+import android.support.v4.view.ViewPager;
+
+class PageChangeListener implements ViewPager.OnPageChangeListener {
+    final AccountView2 host;
+
+    PageChangeListener(AccountView2 accountview2) {
+        host = accountview2;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+    }
+
+    @Override
+    public void onPageScrolled(int i, float f, int j) {
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+        switch (i) {
+            case 0:
+                host.handler.sendEmptyMessage(1);
+                break;
+            case 1:
+                host.handler.sendEmptyMessage(2);
+                host.accountInfoView.bindLoginViews();
+                break;
+        }
+    }
+}

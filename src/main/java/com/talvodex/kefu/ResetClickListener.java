@@ -1,0 +1,34 @@
+/*
+ * Closes the host fragment's detail pane and restores the list the user came from, chosen by the
+ * host's showingNews flag.
+ */
+package com.talvodex.kefu;
+
+import android.view.View;
+
+class ResetClickListener implements View.OnClickListener {
+    final KefuFragment host;
+
+    ResetClickListener(KefuFragment kefufragment) {
+        host = kefufragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Title and web content are cleared before the pane is hidden, so it starts empty the next
+        // time it is shown.
+        host.detailTitle.setText(" ");
+        host.detailWeb.loadData("", "text/html", "gbk");
+        host.detailLayout.setVisibility(8);
+        if (host.showingNews) {
+            host.navBar.setVisibility(0);
+            host.newsList.setVisibility(0);
+            host.newsFooter.setVisibility(0);
+        } else {
+            host.serviceList.setVisibility(0);
+            // The featured header only comes back when there are featured services.
+            if (host.featuredServices != null && host.featuredServices.size() > 0)
+                host.headerLayout.setVisibility(0);
+        }
+    }
+}

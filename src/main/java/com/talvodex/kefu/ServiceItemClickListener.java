@@ -1,0 +1,34 @@
+/*
+ * Opens the detail pane for a tapped service: it hides the list and header, records that the
+ * detail came from services, and loads the item's page.
+ */
+package com.talvodex.kefu;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.talvodex.kefu.entity.ServiceBean;
+
+class ServiceItemClickListener implements AdapterView.OnItemClickListener {
+    final KefuFragment host;
+
+    ServiceItemClickListener(KefuFragment kefufragment) {
+        host = kefufragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
+        // The list position counts header views, so it is shifted to index serviceBeans; with one
+        // header, position 3 maps to index 2.
+        ServiceBean service = host.serviceBeans.get(i - host.serviceList.getHeaderViewsCount());
+        host.showingNews = false;
+        host.headerLayout.setVisibility(8);
+        host.serviceList.setVisibility(8);
+        host.detailLayout.setVisibility(0);
+        // add_time holds seconds, and multiplying by 1000 gives the milliseconds dateFormat
+        // expects.
+        host.detailTime.setText(host.dateFormat.format(Long.parseLong(service.getAdd_time()) * 1000L));
+        host.detailTitle.setText(service.getTitle());
+        host.detailWeb.loadUrl(service.getUrl());
+    }
+}

@@ -1,0 +1,37 @@
+/*
+ * Opens the gift listing for one service source in the host fragment, or only shows a toast when
+ * the entry has no source id.
+ */
+package com.talvodex.kefu;
+
+import android.view.View;
+
+import com.talvodex.kefu.entity.ServiceBean;
+import com.cyberio.util.ToastUtils;
+
+class ServiceSourceClickListener implements View.OnClickListener {
+    private final ServiceBean bean;
+    final KefuFragment host;
+
+    ServiceSourceClickListener(KefuFragment kefufragment, ServiceBean bean) {
+        host = kefufragment;
+        this.bean = bean;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (bean.getSource_id() == null || "".equals(bean.getSource_id())) {
+            ToastUtils.showToast(host.getActivity(), "暂无礼包");
+        } else {
+            // Paging restarts at 1 before loadGifts, so the new source is fetched from its first
+            // page; 8 is GONE and 0 is VISIBLE.
+            host.page = 1;
+            host.serviceList.setVisibility(8);
+            host.detailLayout.setVisibility(8);
+            host.navBar.setVisibility(0);
+            host.contentType = 3;
+            host.sourceId = bean.getSource_id();
+            host.loadGifts();
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package com.talvodex.kefu.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cyberio.SdkHelper;
+
+public class MoveView extends LinearLayout {
+
+	private static int statusBarHeight;
+	ImageView move, leftUser, rightUser, leftBbs, rightBbs, leftService, rightService, leftChange, rightChange;
+	float xInScreen;
+	public float yInScreen;
+	float xDownInScreen;
+	float yDownInScreen;
+	float xInView;
+	public float yInView;
+	View showLayout,leftLayout,rightLayout;
+	TextView leftText,rightText;
+	private WindowManager.LayoutParams mParams;
+	Context context;
+	public MoveView(Context context) {
+		super(context);
+		this.context = context;
+		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		layoutInflater.inflate(SdkHelper.getResourceId("fg_windows", "layout", context.getPackageName(), context), this);
+	}
+
+	public MoveView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
+		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		layoutInflater.inflate(SdkHelper.getResourceId("fg_windows", "layout", context.getPackageName(), context), this);
+	}
+	
+	private int getStatusBarHeight() {
+		if (statusBarHeight == 0) {
+			try {
+				Class<?> c = Class.forName("com.android.internal.R$dimen");
+				Object o = c.newInstance();
+				int height = (Integer) c.getField("status_bar_height").get(o);
+				statusBarHeight = getResources().getDimensionPixelSize(height);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return statusBarHeight;
+	}
+	
+	public void initView() {
+		showLayout=(View) findViewById(SdkHelper.getResourceId("fg_wm_l_layout", "id",context.getPackageName(), context));
+		leftText=(TextView)findViewById(SdkHelper.getResourceId("leftText", "id",context.getPackageName(), context));
+		rightText=(TextView)findViewById(SdkHelper.getResourceId("rightText", "id",context.getPackageName(), context));
+		
+		leftLayout=(View) findViewById(SdkHelper.getResourceId("fg_wm_l_layout", "id",context.getPackageName(), context));
+		rightLayout=(View) findViewById(SdkHelper.getResourceId("fg_wm_r_layout", "id",context.getPackageName(), context));
+		leftUser=(ImageView) findViewById(SdkHelper.getResourceId("leftUser", "id",context.getPackageName(), context));
+		rightUser=(ImageView) findViewById(SdkHelper.getResourceId("rightUser", "id",context.getPackageName(), context));
+		leftBbs=(ImageView) findViewById(SdkHelper.getResourceId("leftBbs", "id",context.getPackageName(), context));
+		rightBbs=(ImageView) findViewById(SdkHelper.getResourceId("rightBbs", "id",context.getPackageName(), context));
+		leftService=(ImageView) findViewById(SdkHelper.getResourceId("leftService", "id",context.getPackageName(), context));
+		rightService=(ImageView) findViewById(SdkHelper.getResourceId("rightService", "id",context.getPackageName(), context));
+		leftChange=(ImageView) findViewById(SdkHelper.getResourceId("leftChange", "id",context.getPackageName(), context));
+		rightChange=(ImageView) findViewById(SdkHelper.getResourceId("rightChange", "id",context.getPackageName(), context));
+		move=(ImageView) findViewById(SdkHelper.getResourceId("move", "id",context.getPackageName(), context));
+		//设置监听
+		move.setOnClickListener(new MoveClickListener(this));
+		leftUser.setOnClickListener(new UserClickListener(this));
+		rightUser.setOnClickListener(new UserClickListener(this));
+		leftBbs.setOnClickListener(new BbsClickListener(this));
+		rightBbs.setOnClickListener(new BbsClickListener(this));
+		leftService.setOnClickListener(new ServiceClickListener(this));
+		rightService.setOnClickListener(new ServiceClickListener(this));
+		leftChange.setOnClickListener(new ChangeClickListener(this));
+		rightChange.setOnClickListener(new ChangeClickListener(this));
+		leftLayout.setVisibility(View.GONE);
+		rightLayout.setVisibility(View.GONE);
+		move.setOnTouchListener(new MoveTouchListener(this));
+	}
+
+	/**
+	 * 记录小悬浮窗的参数
+	 * 
+	 * @param params
+	 */
+	public void setParams(WindowManager.LayoutParams params) {
+		mParams = params;
+	}
+
+	/**
+	 * 更新小悬浮窗在屏幕中的位置。
+	 * @param drop 是否是松手的变化
+	 */
+	public void updateViewPosition(boolean drop) {
+		mParams.x = (int) (xInScreen - xInView);
+		mParams.y = (int) (yInScreen - yInView);
+		if (drop) {
+			if (xInScreen < FloatWindowManager.screenWidth / 2) {
+				mParams.x = 0;
+			} else if (xInScreen > FloatWindowManager.screenWidth / 2) {
+				mParams.x = FloatWindowManager.screenWidth;
+			}
+		}
+		FloatWindowManager.updateWindow(mParams);
+	}
+
+}
