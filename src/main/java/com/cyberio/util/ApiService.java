@@ -26,7 +26,7 @@ public class ApiService {
      * @param responseHandler 回调(1=成功, -1=失败)
      */
 
-	public static void requestApi(String url, com.cyberio.http.HttpRequestParams params,
+	public static void requestApi(String url, com.cyberio.http.RequestParams params,
 			Handler responseHandler) {
 		// The relative url is appended to HOST unchanged, so it must start with "/".
 		client.request(getApiUrl(url), params,
@@ -40,7 +40,7 @@ public class ApiService {
 	 * @param responseHandler
 	 */
 
-	public static void requestUrl(String url, com.cyberio.http.HttpRequestParams params,
+	public static void requestUrl(String url, com.cyberio.http.RequestParams params,
 			Handler responseHandler) {
 		// The url must be absolute because no host is prepended.
 		client.request(url, params, new MessageResponseCallbackAlt(
@@ -55,7 +55,7 @@ public class ApiService {
 	 * @param responseHandler
 	 */
 
-	public static void requestAbsolute(String url, com.cyberio.http.HttpRequestParams params,
+	public static void requestAbsolute(String url, com.cyberio.http.RequestParams params,
 			Handler responseHandler) {
 		client.request(url, params, new MessageResponseCallbackSecond(
 				responseHandler));
@@ -69,7 +69,7 @@ public class ApiService {
 	 * @param responseHandler
 	 */
 
-	public static void requestApiSimple(String url, com.cyberio.http.HttpRequestParams params,
+	public static void requestApiSimple(String url, com.cyberio.http.RequestParams params,
 			Handler responseHandler) {
 		// Builds the same URL as requestApi. Only the callback class differs.
 		client.request(getApiUrl(url), params, new MessageResponseCallbackThird(

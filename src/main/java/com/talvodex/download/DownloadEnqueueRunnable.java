@@ -3,6 +3,7 @@ package com.talvodex.download;
 import android.app.DownloadManager;
 import android.content.ContentValues;
 import android.net.Uri;
+import android.os.Environment;
 import android.webkit.MimeTypeMap;
 
 class DownloadEnqueueRunnable implements Runnable {
@@ -21,7 +22,7 @@ class DownloadEnqueueRunnable implements Runnable {
         request.setMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(owner.task.url)));
         request.setShowRunningNotification(true);
         request.setVisibleInDownloadsUi(true);
-        request.setDestinationInExternalPublicDir("/download/", owner.task.fileName);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, owner.task.fileName);
         request.setTitle(owner.task.fileName);
         owner.task.downloadId = owner.downloadManager.enqueue(request);
 

@@ -1,5 +1,7 @@
 package com.melteren.multisdk.zip;
 
+import com.cyberio.util.StringCodec;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

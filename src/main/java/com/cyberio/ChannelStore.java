@@ -1,0 +1,21 @@
+package com.cyberio;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * 保存渠道code
+ */
+public class ChannelStore {
+
+	private static final String PREFS = "fg_channel";
+
+	public static void saveChannelCode(Context context, String code) {
+		SharedPreferences sp = context.getSharedPreferences(PREFS, 0);
+		sp.edit().putString("channel_id", code).commit();
+	}
+
+	public static String getChannelId(Context context) {
+		return context.getSharedPreferences(PREFS, 0).getString("channel_id", "10000");
+	}
+}

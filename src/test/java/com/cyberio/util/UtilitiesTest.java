@@ -1,0 +1,147 @@
+package com.cyberio.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.melteren.multisdk.zip.ZipUtil;
+import com.talvodex.kefu.picker.DatePickerUtils;
+
+import airhost.HostSession;
+import platform.PlatformServer;
+
+import com.cyberio.ChannelStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class UtilitiesTest {
+
+	/** A context whose assets hold fg.dat with the given text, or no fg.dat when text is null. */
+	private static Context withChannelFile(String text) throws Exception {
+		final Context app = RuntimeEnvironment.getApplication();
+		File apk = File.createTempFile("assets", ".apk");
+		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk));
+		zip.putNextEntry(new ZipEntry(text == null ? "assets/other.dat" : "assets/fg.dat"));
+		if (text != null)
+			zip.write(text.getBytes("UTF-8"));
+		zip.close();
+		AssetManager assets = AssetManager.class.newInstance();
+		assets.addAssetPath(apk.getPath());
+		final Resources resources = new Resources(assets, app.getResources().getDisplayMetrics(),
+				app.getResources().getConfiguration());
+		return new ContextWrapper(app) {
+			@Override
+			public Resources getResources() {
+				return resources;
+			}
+		};
+	}
+
+	@Test
+	public void channelCodeComesFromFgDatOrFallsBack() throws Exception {
+		assertEquals("10079", AppUtils.loadChannelCode(withChannelFile(" 10079 \nsecond")));
+		assertEquals("10079", ChannelStore.getChannelId(RuntimeEnvironment.getApplication()));
+		assertEquals("10000", AppUtils.loadChannelCode(withChannelFile("  ")));
+		assertEquals("10000", AppUtils.loadChannelCode(withChannelFile(null)));
+		assertEquals("10000", AppUtils.getChannelId(RuntimeEnvironment.getApplication()));
+	}
+
+	@Test
+	public void zipCodecRoundTripsAndSharesItsFormatWithZipUtil() {
+		String encoded = ZipCodec.zipEncode("密码 pass123");
+		assertEquals("密码 pass123", ZipCodec.zipDecode(encoded));
+		assertEquals("密码 pass123", ZipUtil.decode(encoded));
+		assertEquals("x", ZipCodec.zipDecode(ZipUtil.encode("x")));
+		assertNull(ZipCodec.zipEncode(null));
+		assertNull(ZipCodec.zipDecode(null));
+	}
+
+	@Test
+	public void sizeFormatterPicksTheUnit() {
+		assertEquals("500.00B", SizeFormatter.formatSize(500));
+		assertEquals("1.50KB", SizeFormatter.formatSize(1536));
+		assertEquals("3.00MB", SizeFormatter.formatSize(3L * 1024 * 1024));
+		assertEquals("2.00G", SizeFormatter.formatSize(2L * 1024 * 1024 * 1024));
+	}
+
+	@Test
+	public void pushDelayDefaultsToThreeHoursAndIgnoresZero() {
+		Context context = RuntimeEnvironment.getApplication();
+		assertEquals(3L * 60 * 60 * 1000, PushDelayPrefs.getPushDelay(context));
+		PushDelayPrefs.setPushDelay(context, 2);
+		PushDelayPrefs.setPushDelay(context, 0);
+		assertEquals(2L * 60 * 60 * 1000, PushDelayPrefs.getPushDelay(context));
+	}
+
+	private static Bitmap load(ImageLoader loader, String url, AtomicReference<Object> delivered) {
+		return loader.loadBitmap(url, new ImageView(RuntimeEnvironment.getApplication()), new ImageLoadCallback() {
+			@Override
+			public void onBitmapLoaded(Bitmap bitmap, ImageView imageView, String u) {
+				delivered.set(bitmap == null ? "failed" : bitmap);
+			}
+		});
+	}
+
+	@Test
+	public void imageLoaderDownloadsThenServesFromMemoryAndDisk() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		PlatformServer server = PlatformServer.start();
+		String url = "http://file.portal.example:9000/icon/game1.png";
+		ImageLoader loader = new ImageLoader(RuntimeEnvironment.getApplication());
+		AtomicReference<Object> delivered = new AtomicReference<Object>();
+		assertNull(load(loader, url, delivered));
+		assertTrue(HostSession.runUntil(() -> delivered.get() != null && loader.memoryCache.containsKey(url), 5000));
+		assertTrue(delivered.get() instanceof Bitmap);
+		assertNotNull(load(loader, url, delivered));
+		assertNotNull(load(new ImageLoader(RuntimeEnvironment.getApplication()), url, delivered));
+		assertEquals(1, server.requests("/icon/game1.png").size());
+		server.stop();
+	}
+
+	@Test
+	public void imageLoaderReportsAFailedDownloadWithNull() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		PlatformServer server = PlatformServer.start();
+		AtomicReference<Object> delivered = new AtomicReference<Object>();
+		assertNull(load(new ImageLoader(RuntimeEnvironment.getApplication()),
+				"http://file.portal.example:9000/icon/missing.gif", delivered));
+		assertTrue(HostSession.runUntil(() -> delivered.get() != null, 5000));
+		assertEquals("failed", delivered.get());
+		server.stop();
+	}
+
+	@Test
+	public void datePickerWritesThePickedDate() {
+		EditText birthday = new EditText(RuntimeEnvironment.getApplication());
+		DatePickerUtils.showDatePicker(RuntimeEnvironment.getApplication(), birthday);
+		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		dialog.updateDate(1999, 0, 5);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		HostSession.runLooper(50, 1000);
+		assertEquals("1999-01-05", birthday.getText().toString());
+	}
+}
