@@ -16,9 +16,9 @@ class DotIndicatorHandler extends Handler {
         int currentIndex = msg.what;
         for (int i = 0; i < 6; i++) {
             if (i == currentIndex) {
-                dialog.dots[i].setImageResource(ResourceHelper.getIdentifier("fg_point_1", "drawable", dialog.context.getPackageName(), dialog.context));
+                dialog.dots[i].setImageResource(ResourceHelper.getResourceId("fg_point_1", "drawable", dialog.context.getPackageName(), dialog.context));
             } else {
-                dialog.dots[i].setImageResource(ResourceHelper.getIdentifier("fg_point_0", "drawable", dialog.context.getPackageName(), dialog.context));
+                dialog.dots[i].setImageResource(ResourceHelper.getResourceId("fg_point_0", "drawable", dialog.context.getPackageName(), dialog.context));
             }
         }
 

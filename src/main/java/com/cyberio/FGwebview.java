@@ -29,18 +29,18 @@ public class FGwebview extends Activity {
         online = getIntent().getExtras().getBoolean("online");
         final String url = getIntent().getExtras().getString("url");
         final String name = getIntent().getExtras().getString("title");
-        setContentView(ResourceHelper.getIdentifier("fg_web_dialog", "layout", this.getPackageName(), this));
+        setContentView(ResourceHelper.getResourceId("fg_web_dialog", "layout", this.getPackageName(), this));
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
                         | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        header = (RelativeLayout) findViewById(ResourceHelper.getIdentifier("header", "id", this.getPackageName(), this));
-        titleView = (TextView) findViewById(ResourceHelper.getIdentifier("title", "id", this.getPackageName(), this));
-        toGameButton = (Button) findViewById(ResourceHelper.getIdentifier("togame", "id", this.getPackageName(), this));
+        header = (RelativeLayout) findViewById(ResourceHelper.getResourceId("header", "id", this.getPackageName(), this));
+        titleView = (TextView) findViewById(ResourceHelper.getResourceId("title", "id", this.getPackageName(), this));
+        toGameButton = (Button) findViewById(ResourceHelper.getResourceId("togame", "id", this.getPackageName(), this));
         toGameButton.setOnClickListener(new BackClickListener(FGwebview.this));
         titleView.setText(name);
 
 
-        webView = (WebView) findViewById(ResourceHelper.getIdentifier("webView", "id", this.getPackageName(), this));
+        webView = (WebView) findViewById(ResourceHelper.getResourceId("webView", "id", this.getPackageName(), this));
         webView.setBackgroundColor(Color.WHITE);
 
         webView.setVerticalScrollBarEnabled(false);

@@ -45,7 +45,7 @@ public class PayLoadingDialog extends Dialog {
         ll.setOrientation(LinearLayout.VERTICAL);
 
         ImageView logoview = new ImageView(getContext());
-        logoview.setImageResource(ResourceHelper.getIdentifier("paylogo", "drawable", context.getPackageName(), context));
+        logoview.setImageResource(ResourceHelper.getResourceId("paylogo", "drawable", context.getPackageName(), context));
         TextView promptview = new TextView(getContext());
         LinearLayout.LayoutParams promptLlp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         promptview.setLayoutParams(promptLlp);
@@ -60,7 +60,7 @@ public class PayLoadingDialog extends Dialog {
         dots = new ImageView[6];
         for (int i = 0; i < 6; i++) {
             final ImageView img = new ImageView(getContext());
-            img.setImageResource(ResourceHelper.getIdentifier("fg_point_0", "drawable", context.getPackageName(), context));
+            img.setImageResource(ResourceHelper.getResourceId("fg_point_0", "drawable", context.getPackageName(), context));
             img.setPadding(15, 5, 15, 5);
             linearLayout.addView(img);
             dots[i] = img;

@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.talvodex.kefu.entity.ActivityBean;
-import com.cyberio.SdkUtils;
+import com.cyberio.ResourceHelper;
 
 import java.util.List;
 
@@ -32,21 +32,21 @@ class ActivityAdapter extends ArrayAdapter<ActivityBean> {
 
             // inflate item layout
             itemView = this.activity.getLayoutInflater().inflate(
-                    SdkUtils.getResourceId("adapter_activities", "layout",
+                    ResourceHelper.getResourceId("adapter_activities", "layout",
                             this.activity.getPackageName(), this.activity), null);
 
             // init view holder
             viewHolder = new ActivityViewHolder(this);
 
             // bind ui views to view holder
-            viewHolder.titleView = (TextView) itemView.findViewById(SdkUtils.getResourceId(
+            viewHolder.titleView = (TextView) itemView.findViewById(ResourceHelper.getResourceId(
                     "title", "id", this.activity.getPackageName(),
                     this.activity));
 
-            viewHolder.descView = (TextView) itemView.findViewById(SdkUtils.getResourceId("desc",
+            viewHolder.descView = (TextView) itemView.findViewById(ResourceHelper.getResourceId("desc",
                     "id", this.activity.getPackageName(), this.activity));
 
-            viewHolder.timeView = (TextView) itemView.findViewById(SdkUtils.getResourceId("time",
+            viewHolder.timeView = (TextView) itemView.findViewById(ResourceHelper.getResourceId("time",
                     "id", this.activity.getPackageName(), this.activity));
             itemView.setTag(viewHolder);
         } else {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talvodex.kefu.entity.Game;
-import com.cyberio.SdkUtils;
+import com.cyberio.ResourceHelper;
 import com.cyberio.util.ImageLoader;
 import com.cyberio.util.SizeFormatter;
 
@@ -39,7 +39,7 @@ class GameAdapter extends ArrayAdapter<Game> {
         if (itemView == null) {
 
             // inflate item layout
-            itemView = this.activity.getLayoutInflater().inflate(SdkUtils.getResourceId(
+            itemView = this.activity.getLayoutInflater().inflate(ResourceHelper.getResourceId(
                     "adapter_game", "layout",
                     this.activity.getPackageName(), this.activity), null);
 
@@ -47,22 +47,22 @@ class GameAdapter extends ArrayAdapter<Game> {
             viewHolder = new GameViewHolder(this);
 
             // bind ui views to view holder
-            viewHolder.icon = (ImageView) itemView.findViewById(SdkUtils.getResourceId("icon",
+            viewHolder.icon = (ImageView) itemView.findViewById(ResourceHelper.getResourceId("icon",
                     "id", this.activity.getPackageName(), this.activity));
 
-            viewHolder.infoView = (TextView) itemView.findViewById(SdkUtils.getResourceId("info",
+            viewHolder.infoView = (TextView) itemView.findViewById(ResourceHelper.getResourceId("info",
                     "id", this.activity.getPackageName(), this.activity));
 
-            viewHolder.nameView = (TextView) itemView.findViewById(SdkUtils.getResourceId("name",
+            viewHolder.nameView = (TextView) itemView.findViewById(ResourceHelper.getResourceId("name",
                     "id", this.activity.getPackageName(), this.activity));
 
-            viewHolder.sortView = (TextView) itemView.findViewById(SdkUtils.getResourceId("sort",
+            viewHolder.sortView = (TextView) itemView.findViewById(ResourceHelper.getResourceId("sort",
                     "id", this.activity.getPackageName(), this.activity));
 
-            viewHolder.sizeView = (TextView) itemView.findViewById(SdkUtils.getResourceId("size",
+            viewHolder.sizeView = (TextView) itemView.findViewById(ResourceHelper.getResourceId("size",
                     "id", this.activity.getPackageName(), this.activity));
 
-            viewHolder.downIcon = (TextView) itemView.findViewById(SdkUtils.getResourceId("downicon",
+            viewHolder.downIcon = (TextView) itemView.findViewById(ResourceHelper.getResourceId("downicon",
                     "id", this.activity.getPackageName(), this.activity));
 
             itemView.setTag(viewHolder);

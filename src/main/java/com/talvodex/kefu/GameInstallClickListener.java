@@ -2,7 +2,7 @@ package com.talvodex.kefu;
 
 import android.view.View;
 
-import com.talvodex.download.ApkDownloader;
+import com.talvodex.download.DownloadTask;
 import com.talvodex.kefu.entity.Game;
 import com.cyberio.util.ToastUtils;
 
@@ -24,8 +24,8 @@ class GameInstallClickListener implements View.OnClickListener {
         if (this.owner.gameView.installedPackages.containsKey(game.getApk_package())) {
             ToastUtils.showToast(this.owner.gameView.getActivity(), "您已经安装了这个游戏，无需重新下载！");
         } else {
-            final ApkDownloader downloader = new ApkDownloader(this.owner.gameView.getActivity());
-            downloader.download(game.getPackage_url(), "apk");
+            final DownloadTask downloader = new DownloadTask(this.owner.gameView.getActivity());
+            downloader.startDownload(game.getPackage_url(), "apk");
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talvodex.kefu.entity.Game;
-import com.cyberio.SdkUtils;
+import com.cyberio.ResourceHelper;
 
 class GameItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -23,15 +23,15 @@ class GameItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         final Game game = this.gameView.games.get(position);
         final View dialogView = this.gameView.getActivity().getLayoutInflater()
-                .inflate(SdkUtils.getResourceId("kefu_gift_detail", "layout",
+                .inflate(ResourceHelper.getResourceId("kefu_gift_detail", "layout",
                         this.gameView.getActivity().getPackageName(), this.gameView.getActivity()), null);
-        final TextView titleView = (TextView) dialogView.findViewById(SdkUtils.getResourceId("title",
+        final TextView titleView = (TextView) dialogView.findViewById(ResourceHelper.getResourceId("title",
                 "id", this.gameView.getActivity().getPackageName(), this.gameView.getActivity()));
-        final ImageView iconView = (ImageView) dialogView.findViewById(SdkUtils.getResourceId("icon",
+        final ImageView iconView = (ImageView) dialogView.findViewById(ResourceHelper.getResourceId("icon",
                 "id", this.gameView.getActivity().getPackageName(), this.gameView.getActivity()));
-        final ImageView closeView = (ImageView) dialogView.findViewById(SdkUtils.getResourceId("close",
+        final ImageView closeView = (ImageView) dialogView.findViewById(ResourceHelper.getResourceId("close",
                 "id", this.gameView.getActivity().getPackageName(), this.gameView.getActivity()));
-        final TextView contentView = (TextView) dialogView.findViewById(SdkUtils.getResourceId(
+        final TextView contentView = (TextView) dialogView.findViewById(ResourceHelper.getResourceId(
                 "content", "id", this.gameView.getActivity().getPackageName(),
                 this.gameView.getActivity()));
         titleView.setText(game.getSource_name());
@@ -42,7 +42,7 @@ class GameItemClickListener implements AdapterView.OnItemClickListener {
         if (bitmap != null) {
             iconView.setImageBitmap(bitmap);
         }
-        final Dialog dialog = new Dialog(this.gameView.getActivity(), SdkUtils.getResourceId(
+        final Dialog dialog = new Dialog(this.gameView.getActivity(), ResourceHelper.getResourceId(
                 "kefu_dialog", "style", this.gameView.getActivity()
                         .getPackageName(), this.gameView.getActivity()));
         dialog.setContentView(dialogView);

@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.talvodex.kefu.entity.Game;
 import com.talvodex.kefu.widget.AbstractView;
-import com.cyberio.SdkUtils;
+import com.cyberio.ResourceHelper;
 import com.cyberio.util.ApiService;
 import com.cyberio.util.ImageLoader;
 import com.cyberio.http.RequestParams;
@@ -61,8 +61,8 @@ public class GameView extends AbstractView {
         reloadLayout.setVisibility(View.GONE);
         listView.setVisibility(View.GONE);
         RequestParams params = new RequestParams();
-        params.put("app_id", SdkUtils.getAppId(getActivity()));
-        params.put("ad_key", SdkUtils.getAdKey(getActivity()));
+        params.put("app_id", ResourceHelper.getAppId(getActivity()));
+        params.put("ad_key", ResourceHelper.getAdKey(getActivity()));
         final Handler handler = new GameHandler(this);
         ApiService.requestUrl("http://app.portal.example:9000/server/game_hot_list.php", params, handler);
     }
@@ -74,28 +74,28 @@ public class GameView extends AbstractView {
 
     @Override
     protected View getParent() {
-        return inflate(SdkUtils.getResourceId("view_game", "layout",
+        return inflate(ResourceHelper.getResourceId("view_game", "layout",
                 getActivity().getPackageName(), getActivity()));
     }
 
     @Override
     protected void onFinishInflate() {
-        guideView = (ImageView) findViewById(SdkUtils.getResourceId("guide",
+        guideView = (ImageView) findViewById(ResourceHelper.getResourceId("guide",
                 "id", getActivity().getPackageName(), getActivity()));
-        netLoadLayout = (ViewGroup) findViewById(SdkUtils.getResourceId("netload",
+        netLoadLayout = (ViewGroup) findViewById(ResourceHelper.getResourceId("netload",
                 "id", getActivity().getPackageName(), getActivity()));
-        loadingLayout = (ViewGroup) findViewById(SdkUtils.getResourceId("loading",
+        loadingLayout = (ViewGroup) findViewById(ResourceHelper.getResourceId("loading",
                 "id", getActivity().getPackageName(), getActivity()));
-        reloadLayout = (ViewGroup) findViewById(SdkUtils.getResourceId("reload",
+        reloadLayout = (ViewGroup) findViewById(ResourceHelper.getResourceId("reload",
                 "id", getActivity().getPackageName(), getActivity()));
         reloadLayout.setOnClickListener(new ReloadClickListener(this));
         guideView.setOnTouchListener(new GuideTouchListener(this));
-        if (!SdkUtils.isGuideVisible(getActivity())) {
+        if (!ResourceHelper.isGuideVisible(getActivity())) {
             guideView.setVisibility(View.GONE);
         } else {
             guideView.setVisibility(View.VISIBLE);
         }
-        listView = (ListView) findViewById(SdkUtils.getResourceId("listView",
+        listView = (ListView) findViewById(ResourceHelper.getResourceId("listView",
                 "id", getActivity().getPackageName(), getActivity()));
         resetInstalledApps();
         loadGames();

@@ -3,7 +3,7 @@ package com.talvodex.kefu;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.cyberio.SdkUtils;
+import com.cyberio.ResourceHelper;
 
 class GuideTouchListener implements View.OnTouchListener {
 
@@ -17,7 +17,7 @@ class GuideTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         gameView.guideView.setVisibility(View.GONE);
-        SdkUtils.setGuideVisible(gameView.getActivity(), false);
+        ResourceHelper.setGuideVisible(gameView.getActivity(), false);
         return false;
     }
 }

@@ -2,7 +2,7 @@ package com.talvodex.kefu;
 
 import android.view.View;
 
-import com.cyberio.SdkHelper;
+import com.cyberio.ResourceHelper;
 import com.cyberio.util.ApiService;
 import com.cyberio.util.ToastUtils;
 import com.cyberio.http.RequestParams;
@@ -27,13 +27,13 @@ class PasswordChangeListener implements View.OnClickListener {
 
         host.progressDialog.show();
         RequestParams params = new RequestParams();
-        params.put("username", SdkHelper.getUsername(host.getActivity()));
+        params.put("username", ResourceHelper.getSavedUsername(host.getActivity()));
         params.put("password", old);
         params.put("password_new", newPw);
 
         ApiService.requestAbsolute(
                 "http://app.example:9000/user/repassword.php",
-                params, new PasswordChangeCallback(this));
+                params, new ChangePasswordHandler(this));
     }
 
 }

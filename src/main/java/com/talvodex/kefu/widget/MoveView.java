@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cyberio.SdkHelper;
+import com.cyberio.ResourceHelper;
 
 public class MoveView extends LinearLayout {
 
@@ -29,14 +29,14 @@ public class MoveView extends LinearLayout {
 		super(context);
 		this.context = context;
 		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		layoutInflater.inflate(SdkHelper.getResourceId("fg_windows", "layout", context.getPackageName(), context), this);
+		layoutInflater.inflate(ResourceHelper.getResourceId("fg_windows", "layout", context.getPackageName(), context), this);
 	}
 
 	public MoveView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
 		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		layoutInflater.inflate(SdkHelper.getResourceId("fg_windows", "layout", context.getPackageName(), context), this);
+		layoutInflater.inflate(ResourceHelper.getResourceId("fg_windows", "layout", context.getPackageName(), context), this);
 	}
 	
 	private int getStatusBarHeight() {
@@ -54,21 +54,21 @@ public class MoveView extends LinearLayout {
 	}
 	
 	public void initView() {
-		showLayout=(View) findViewById(SdkHelper.getResourceId("fg_wm_l_layout", "id",context.getPackageName(), context));
-		leftText=(TextView)findViewById(SdkHelper.getResourceId("leftText", "id",context.getPackageName(), context));
-		rightText=(TextView)findViewById(SdkHelper.getResourceId("rightText", "id",context.getPackageName(), context));
+		showLayout=(View) findViewById(ResourceHelper.getResourceId("fg_wm_l_layout", "id",context.getPackageName(), context));
+		leftText=(TextView)findViewById(ResourceHelper.getResourceId("leftText", "id",context.getPackageName(), context));
+		rightText=(TextView)findViewById(ResourceHelper.getResourceId("rightText", "id",context.getPackageName(), context));
 		
-		leftLayout=(View) findViewById(SdkHelper.getResourceId("fg_wm_l_layout", "id",context.getPackageName(), context));
-		rightLayout=(View) findViewById(SdkHelper.getResourceId("fg_wm_r_layout", "id",context.getPackageName(), context));
-		leftUser=(ImageView) findViewById(SdkHelper.getResourceId("leftUser", "id",context.getPackageName(), context));
-		rightUser=(ImageView) findViewById(SdkHelper.getResourceId("rightUser", "id",context.getPackageName(), context));
-		leftBbs=(ImageView) findViewById(SdkHelper.getResourceId("leftBbs", "id",context.getPackageName(), context));
-		rightBbs=(ImageView) findViewById(SdkHelper.getResourceId("rightBbs", "id",context.getPackageName(), context));
-		leftService=(ImageView) findViewById(SdkHelper.getResourceId("leftService", "id",context.getPackageName(), context));
-		rightService=(ImageView) findViewById(SdkHelper.getResourceId("rightService", "id",context.getPackageName(), context));
-		leftChange=(ImageView) findViewById(SdkHelper.getResourceId("leftChange", "id",context.getPackageName(), context));
-		rightChange=(ImageView) findViewById(SdkHelper.getResourceId("rightChange", "id",context.getPackageName(), context));
-		move=(ImageView) findViewById(SdkHelper.getResourceId("move", "id",context.getPackageName(), context));
+		leftLayout=(View) findViewById(ResourceHelper.getResourceId("fg_wm_l_layout", "id",context.getPackageName(), context));
+		rightLayout=(View) findViewById(ResourceHelper.getResourceId("fg_wm_r_layout", "id",context.getPackageName(), context));
+		leftUser=(ImageView) findViewById(ResourceHelper.getResourceId("leftUser", "id",context.getPackageName(), context));
+		rightUser=(ImageView) findViewById(ResourceHelper.getResourceId("rightUser", "id",context.getPackageName(), context));
+		leftBbs=(ImageView) findViewById(ResourceHelper.getResourceId("leftBbs", "id",context.getPackageName(), context));
+		rightBbs=(ImageView) findViewById(ResourceHelper.getResourceId("rightBbs", "id",context.getPackageName(), context));
+		leftService=(ImageView) findViewById(ResourceHelper.getResourceId("leftService", "id",context.getPackageName(), context));
+		rightService=(ImageView) findViewById(ResourceHelper.getResourceId("rightService", "id",context.getPackageName(), context));
+		leftChange=(ImageView) findViewById(ResourceHelper.getResourceId("leftChange", "id",context.getPackageName(), context));
+		rightChange=(ImageView) findViewById(ResourceHelper.getResourceId("rightChange", "id",context.getPackageName(), context));
+		move=(ImageView) findViewById(ResourceHelper.getResourceId("move", "id",context.getPackageName(), context));
 		//设置监听
 		move.setOnClickListener(new MoveClickListener(this));
 		leftUser.setOnClickListener(new UserClickListener(this));
