@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
-import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -48,7 +47,7 @@ public class FGwebview extends Activity {
         webView.setVisibility(View.VISIBLE);
         webView.getSettings().setSavePassword(true);
 
-        webView.setWebChromeClient(new WebChromeClient());
+        webView.setWebChromeClient(new JsDialog(FGwebview.this));
         //设置下载监听器
         webView.setDownloadListener(new DownloadListenerImpl(FGwebview.this));
         webView.setWebViewClient(new KefuWebViewClient(FGwebview.this));

@@ -13,6 +13,9 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -23,6 +26,7 @@ import airhost.HostSession;
 import platform.PlatformServer;
 
 import com.cyberio.ChannelStore;
+import com.cyberio.http.RequestParams;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +37,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -143,5 +149,29 @@ public class UtilitiesTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		HostSession.runLooper(50, 1000);
 		assertEquals("1999-01-05", birthday.getText().toString());
+	}
+
+	@Test
+	public void apiServicePostsTheFormAndReportsAnErrorReplyAsMinusOne() {
+		PlatformServer server = PlatformServer.start();
+		final List<Message> replies = new ArrayList<Message>();
+		Handler handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				replies.add(Message.obtain(msg));
+			}
+		};
+		RequestParams params = new RequestParams();
+		params.put("app_id", "1001");
+		params.put("username", "玩家 a&b=c");
+		ApiService.requestApi("/collect/game_login_collect.php", params, handler);
+		assertTrue(HostSession.runUntil(() -> replies.size() == 1, 5000));
+		assertEquals(1, replies.get(0).what);
+		assertEquals("玩家 a&b=c", server.requests("/collect/game_login_collect.php").get(0).get("username"));
+
+		ApiService.requestApiSimple("/no/such.php", params, handler);
+		assertTrue(HostSession.runUntil(() -> replies.size() == 2, 5000));
+		assertEquals(-1, replies.get(1).what);
+		server.stop();
 	}
 }
