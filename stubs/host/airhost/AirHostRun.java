@@ -1,7 +1,8 @@
 /*
  * The AIR host stand-in's run under Robolectric (see AirHost): the platform server stand-in in
- * this JVM (the code's own URLs reach it through the HTTP proxy settings), the device's part,
- * then the runtime's part for the calls given on the command line.
+ * this JVM (the code's own URLs reach it through the HTTP proxy settings), the device's part
+ * (with the secure-pay service stand-in installed and bindable), then the runtime's part for
+ * the calls given on the command line.
  */
 package airhost;
 
@@ -10,8 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
+import android.os.IBinder;
 import android.telephony.TelephonyManager;
 
 import com.adobe.fre.FREObject;
@@ -39,7 +44,24 @@ public class AirHostRun {
 		TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(telephony).setDeviceId(deviceId);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		setSecurePay(new SecurePayStandIn());
 		return Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	/** The secure-pay service: installed and bound to this binder, or (null) not installed and not bindable. */
+	public static void setSecurePay(IBinder binder) {
+		Application app = RuntimeEnvironment.getApplication();
+		String pkg = "com.alipay.android.app";
+		if (binder == null) {
+			shadowOf(app.getPackageManager()).deletePackage(pkg);
+			shadowOf(app).declareActionUnbindable(pkg + ".IAlixPay");
+			return;
+		}
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		shadowOf(app.getPackageManager()).installPackage(info);
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(pkg + ".IAlixPay").setPackage(pkg),
+				new ComponentName(pkg, SecurePayStandIn.class.getName()), binder);
 	}
 
 	@Test
