@@ -2,6 +2,7 @@ package com.syvinex.pay.alipay;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.util.Log;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -47,7 +48,8 @@ public class PayLog {
         return builder.toString();
     }
 
-    public static void placeholder(String tag, String message) {
+    public static void log(String tag, String message) {
+        Log.d(tag, message);
     }
 
     public static void chmod(String permission, String path) {
