@@ -113,7 +113,8 @@ public class AndroidLibExtensionTest {
 		DownloadManager manager = (DownloadManager) host.activity.getSystemService(Context.DOWNLOAD_SERVICE);
 		assertEquals(1, shadowOf(manager).getRequestCount());
 		Cursor row = DownloadDbHelper.getInstance(host.activity, DownloadDbHelper.dbName).getReadableDatabase()
-				.query(DownloadDbHelper.tableName, new String[] { "url", "filename", "id" }, null, null, null, null, null);
+				.query(DownloadDbHelper.tableName, new String[] { "url", "filename", "id" }, "url = ?", new String[] { url },
+						null, null, null);
 		assertTrue(row.moveToFirst());
 		assertEquals(url, row.getString(0));
 		assertEquals("game_4.3.0.apk", row.getString(1));
