@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -31,13 +32,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AirHostRun {
 
-	/** The device: its id, mounted storage and the permissions the AIR app's manifest asks for, granted. */
+	/** The device: its id, mounted storage, the AIR app as the running task, and the permissions the AIR app's manifest asks for, granted. */
 	public static Activity startDevice(String deviceId) {
+		HostSession.stopServices();
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
 				Manifest.permission.SEND_SMS, Manifest.permission.INTERNET);
@@ -45,7 +48,11 @@ public class AirHostRun {
 		shadowOf(telephony).setDeviceId(deviceId);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		setSecurePay(new SecurePayStandIn());
-		return Robolectric.buildActivity(Activity.class).setup().get();
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = activity.getComponentName();
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+		return activity;
 	}
 
 	/** The secure-pay service: installed and bound to this binder, or (null) not installed and not bindable. */

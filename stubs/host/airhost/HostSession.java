@@ -2,15 +2,22 @@
  * AIR host stand-in (the AIR runtime is not to be had): it does the runtime's part for one
  * extension. It loads the extension initializer by class name, creates its context on the AIR
  * app's Activity, calls the context's functions by name with typed arguments, runs the main
- * looper, and records each status event the context dispatches.
+ * looper (starting and stopping the services the code asks for, as the system does), and
+ * records each status event the context dispatches.
  */
 package airhost;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
 import android.os.Looper;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.adobe.fre.FREContext;
@@ -19,6 +26,7 @@ import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -106,7 +114,44 @@ public class HostSession implements FREContext.StatusEventSink {
 		return true;
 	}
 
+	private static final Map<String, ServiceController<?>> services = new HashMap<String, ServiceController<?>>();
+
+	/** The system's part for services: starts those asked to start and destroys those asked to stop. */
+	private static void runServices() {
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		Intent intent;
+		while ((intent = app.getNextStartedService()) != null) {
+			String name = intent.getComponent().getClassName();
+			if (!services.containsKey(name)) {
+				try {
+					services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create());
+				} catch (ClassNotFoundException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+			services.get(name).startCommand(0, 1);
+		}
+		while ((intent = app.getNextStoppedService()) != null) {
+			ServiceController<?> service = services.remove(intent.getComponent().getClassName());
+			if (service != null)
+				service.destroy();
+		}
+	}
+
+	/** A new device: the services of an earlier one end. */
+	static void stopServices() {
+		for (ServiceController<?> service : services.values())
+			service.destroy();
+		services.clear();
+	}
+
+	/** Whether the system runs that service now. */
+	public static boolean isRunning(Class<? extends Service> service) {
+		return services.containsKey(service.getName());
+	}
+
 	private static void step() {
+		runServices();
 		shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
 		try {
 			Thread.sleep(10);

@@ -13,9 +13,9 @@ import com.talvodex.kefu.widget.AbstractView;
 import com.talvodex.kefu.widget.AtwViewPager;
 import com.talvodex.kefu.widget.ProgressDialog;
 import com.cyberio.FgResultListener;
-import com.cyberio.FgSdk;
 import com.cyberio.FgSdkManager;
 import com.cyberio.ResourceHelper;
+import com.cyberio.fg._5Gwan;
 import com.cyberio.http.RequestParams;
 import com.cyberio.util.ApiService;
 import com.cyberio.util.ZipCodec;
@@ -29,19 +29,19 @@ public class AccountView2 extends AbstractView {
     public static UserInfo userInfo;
     ArrayList<View> pageViews;
     AtwViewPager viewPager;
-    AccountView$CardPageAdapter pageAdapter;
+    AccountView.CardPageAdapter pageAdapter;
     AccountView bindView;
     AccountInfoView accountInfoView;
     View leftView;
     View rightView;
     private TextView loginText;
     private TextView managerText;
-    private FgSdk sdk;
+    private _5Gwan sdk;
     private FgResultListener resultListener;
     static ProgressDialog progressDialog;
     ProgressBar progressBar;
 
-    public AccountView2(Activity activity, FgSdk sdk, FgResultListener resultListener) {
+    public AccountView2(Activity activity, _5Gwan sdk, FgResultListener resultListener) {
         super(activity);
         this.sdk = sdk;
         this.resultListener = resultListener;
@@ -101,7 +101,7 @@ public class AccountView2 extends AbstractView {
         loginText = (TextView)findViewById(ResourceHelper.getResourceId("login", "id", getActivity().getPackageName(), getActivity()));
         managerText = (TextView)findViewById(ResourceHelper.getResourceId("manager", "id", getActivity().getPackageName(), getActivity()));
         pageViews = new ArrayList<View>();
-        pageAdapter = new AccountView$CardPageAdapter(this, pageViews);
+        pageAdapter = new AccountView.CardPageAdapter(this, pageViews);
         viewPager = (AtwViewPager) findViewById(ResourceHelper.getResourceId("dateViews", "id", getActivity().getPackageName(), getActivity()));
         viewPager.setAdapter(pageAdapter);
         if(!FgSdkManager.dialogBusy){

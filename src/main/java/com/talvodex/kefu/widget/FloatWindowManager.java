@@ -70,7 +70,7 @@ public class FloatWindowManager {
 				
 				lady = new MoveView(context);
 				lady.initView();
-				lady.setOnClickListener(new FloatWindowClickListener());
+				lady.setOnClickListener(new MoveClickListener());
 				smallWindowParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
 				smallWindowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 				lady.setParams(smallWindowParams);

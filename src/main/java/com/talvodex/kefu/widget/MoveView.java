@@ -70,18 +70,18 @@ public class MoveView extends LinearLayout {
 		rightChange=(ImageView) findViewById(ResourceHelper.getResourceId("rightChange", "id",context.getPackageName(), context));
 		move=(ImageView) findViewById(ResourceHelper.getResourceId("move", "id",context.getPackageName(), context));
 		//设置监听
-		move.setOnClickListener(new MoveClickListener(this));
-		leftUser.setOnClickListener(new UserClickListener(this));
-		rightUser.setOnClickListener(new UserClickListener(this));
-		leftBbs.setOnClickListener(new BbsClickListener(this));
-		rightBbs.setOnClickListener(new BbsClickListener(this));
+		move.setOnClickListener(new CollapseClickListener(this));
+		leftUser.setOnClickListener(new ForcedLoginClickListener(this));
+		rightUser.setOnClickListener(new ForcedLoginClickListener(this));
+		leftBbs.setOnClickListener(new ForumClickListener(this));
+		rightBbs.setOnClickListener(new ForumClickListener(this));
 		leftService.setOnClickListener(new ServiceClickListener(this));
 		rightService.setOnClickListener(new ServiceClickListener(this));
-		leftChange.setOnClickListener(new ChangeClickListener(this));
-		rightChange.setOnClickListener(new ChangeClickListener(this));
+		leftChange.setOnClickListener(new LoginClickListener(this));
+		rightChange.setOnClickListener(new LoginClickListener(this));
 		leftLayout.setVisibility(View.GONE);
 		rightLayout.setVisibility(View.GONE);
-		move.setOnTouchListener(new MoveTouchListener(this));
+		move.setOnTouchListener(new DragTouchListener(this));
 	}
 
 	/**
