@@ -1,0 +1,43 @@
+package com.talvodex.kefu;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.talvodex.kefu.entity.GiftList;
+import com.cyberio.util.ToastUtils;
+import com.google.gson.Gson;
+
+/** Receives a page of a source's gifts for KefuFragment: page 1 replaces the list, later pages append. */
+class GiftPageHandler extends Handler {
+
+    final KefuFragment host;
+
+    GiftPageHandler(KefuFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1:
+                GiftList list = new Gson().fromJson(msg.obj.toString(), GiftList.class);
+                if (host.page == 1) {
+                    host.giftAdapter = new GiftAdapter(host, host.getActivity(), list.getData());
+                    host.newsList.setAdapter(host.giftAdapter);
+                    host.newsList.setVisibility(View.VISIBLE);
+                } else {
+                    host.giftAdapter.addAll(list.getData());
+                }
+                boolean more = list.getData().size() >= KefuFragment.PAGE_SIZE;
+                host.newsFooter.setVisibility(more ? View.VISIBLE : View.GONE);
+                // After the last page loading stays set, so scrolling asks for no further page.
+                host.loading = !more;
+                break;
+            case -1:
+                host.loading = false;
+                ToastUtils.showToast(host.getActivity(), "网络异常，请稍后再试");
+                break;
+        }
+    }
+}
