@@ -121,6 +121,8 @@ public class HostSession implements FREContext.StatusEventSink {
 		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 		Intent intent;
 		while ((intent = app.getNextStartedService()) != null) {
+			if (intent.getComponent() == null)
+				continue; // a binding by action: the device's registered binder answers it
 			String name = intent.getComponent().getClassName();
 			if (!services.containsKey(name)) {
 				try {
