@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Bundle;
 
 import com.cyberio.FgResultListener;
@@ -88,7 +89,8 @@ public class PlatformPayTest {
 		AirHostRun.setSecurePay(null);
 		sdk.pay(600, "ORDER1", "s1", listener);
 		assertTrue(outcome[0].startsWith("failed"));
-		assertTrue(HostSession.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000));
+		assertTrue(HostSession.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog), 5000));
 		assertEquals(1, server.requests("/sdk/alipay/update.php").size());
 	}
 }
