@@ -1,15 +1,23 @@
 package com.cyberio.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
+import android.app.ActivityManager;
 import android.app.DatePickerDialog;
+import android.content.ComponentName;
+import android.support.v4.view.PagerAdapter;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -21,6 +29,7 @@ import android.widget.ImageView;
 
 import com.melteren.multisdk.zip.ZipUtil;
 import com.talvodex.kefu.picker.DatePickerUtils;
+import com.talvodex.kefu.widget.AtwViewPager;
 
 import airhost.HostSession;
 import platform.PlatformServer;
@@ -38,6 +47,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.ZipEntry;
@@ -173,5 +183,39 @@ public class UtilitiesTest {
 		assertTrue(HostSession.runUntil(() -> replies.size() == 2, 5000));
 		assertEquals(-1, replies.get(1).what);
 		server.stop();
+	}
+
+	@Test
+	public void appUtilsFindsRunningServicesByClassName() {
+		Context context = RuntimeEnvironment.getApplication();
+		ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+		running.service = new ComponentName(context.getPackageName(), "com.talvodex.kefu.widget.FloatWindowService");
+		shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+		assertTrue(AppUtils.isServiceRunning(context, "com.talvodex.kefu.widget.FloatWindowService"));
+		assertFalse(AppUtils.isServiceRunning(context, "com.talvodex.kefu.widget"));
+	}
+
+	@Test
+	public void atwViewPagerTakesTouchesOnlyWhilePagingIsEnabled() {
+		Context context = RuntimeEnvironment.getApplication();
+		AtwViewPager pager = new AtwViewPager(context, null);
+		final View[] pages = { new View(context), new View(context) };
+		pager.setAdapter(new PagerAdapter() {
+			@Override
+			public int getCount() {
+				return pages.length;
+			}
+
+			@Override
+			public boolean isViewFromObject(View view, Object object) {
+				return view == object;
+			}
+		});
+		new FrameLayout(context).addView(pager);
+		MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0);
+		assertTrue(pager.onTouchEvent(down));
+		pager.setPagingEnabled(false);
+		assertFalse(pager.onTouchEvent(down));
+		assertFalse(pager.onInterceptTouchEvent(down));
 	}
 }
