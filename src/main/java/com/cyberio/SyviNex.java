@@ -4,13 +4,13 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.util.Log;
 
-import com.melteren.multisdk.http.HttpClient;
-import com.melteren.multisdk.http.HttpParams;
+import com.cyberio.http.RequestParams;
+import com.cyberio.util.ApiService;
 import com.melteren.multisdk.api.InitBean;
 import com.melteren.multisdk.api.ResultListener;
 import com.melteren.multisdk.api.SDKInterface;
 import com.melteren.multisdk.api.SdkUtils;
-import com.melteren.multisdk.api.platform.PlatformSdk;
+import com.melteren.multisdk.api.melteren.MelteRenSdk;
 import com.melteren.multisdk.api.sdk.AnzhiSDK;
 import com.melteren.multisdk.api.sdk.Dcn;
 import com.melteren.multisdk.api.sdk.Duoku;
@@ -85,7 +85,7 @@ public class SyviNex {
         //判断要初始化哪个sdk
         switch (initBean.getUsesdk()) {
             case 0:
-                sdkapi = new PlatformSdk(context, initBean);
+                sdkapi = new MelteRenSdk(context, initBean);
                 break;
             case 1:
                 sdkapi = new _91(context, initBean);
@@ -173,11 +173,11 @@ public class SyviNex {
      * 启动游戏
      */
     private void inGame() {
-        HttpParams params = new HttpParams();
+        RequestParams params = new RequestParams();
         params.put("app_id", SdkUtils.getAppId(context));
         params.put("mac", SdkUtils.getMacAddress(context));
         params.put("ad_key", SdkUtils.getAdKey(context));
-        HttpClient.post(INGAME, params, new InstallReportHandler(SyviNex.this));
+        ApiService.requestUrl(INGAME, params, new InServerHandler(SyviNex.this));
 
     }
 
@@ -189,19 +189,19 @@ public class SyviNex {
     private void inServer(String sid) {
         sendLog("调用进服接口..");
 
-        HttpParams params = new HttpParams();
+        RequestParams params = new RequestParams();
         params.put("app_id", SdkUtils.getAppId(context));
         params.put("username", SdkUtils.getUsername(context));
         params.put("sid", sid);
 
         try {
-            HttpClient.post(INSERVER, params, new InServerHandler(SyviNex.this));
+            ApiService.requestUrl(INSERVER, params, new InServerHandler(SyviNex.this));
         } catch (Exception e) {
 
         }
     }
 
-    private void pay(int payjine, String payname, final String payinfo, ResultListener resultlistener) {
+    public void pay(int payjine, String payname, final String payinfo, ResultListener resultlistener) {
         sendLog("调用支付接口..");
         pay("", payjine, payname, payinfo, resultlistener);
 
@@ -242,7 +242,7 @@ public class SyviNex {
     public void setCurrentContext(Context ctx) {
         sendLog("setCurrentContext...");
         if (initBean.getUsesdk() == 0) {
-            ((PlatformSdk) sdkapi).updateContext(ctx);
+            ((MelteRenSdk) sdkapi).updateContext(ctx);
         }
         if (initBean.getUsesdk() == 10) {
             ((Wandoujia) sdkapi).setCurrentContext(ctx);

@@ -9,7 +9,8 @@ import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 import com.cyberio.SyviNex;
-import com.cyberio.ResultListener;
+import com.melteren.multisdk.api.ResultListener;
+import com.syvinex.ane.function.SyvinexInitFunction;
 
 import java.io.StringWriter;
 
@@ -33,7 +34,7 @@ public class SyvinexLoginFunction implements FREFunction {
 				syvinex.login(new ResultListener() {
 					
 					@Override
-					public void onFinish(Bundle result) {
+					public void onSuccess(Bundle result) {
 						try {
 							XmlSerializer xs = Xml.newSerializer();
 							StringWriter sw = new StringWriter();

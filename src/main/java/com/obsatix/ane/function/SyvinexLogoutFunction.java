@@ -3,6 +3,7 @@ package com.obsatix.ane.function;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
+import com.syvinex.ane.function.SyvinexInitFunction;
 
  public class SyvinexLogoutFunction implements FREFunction {
 
@@ -11,7 +12,7 @@ import com.adobe.fre.FREObject;
 		// Always returns null; logout reports nothing back to ActionScript.
 		FREObject result = null;
 		try {
-			SyvinexInitFunction.syvinex.logout();
+			SyvinexInitFunction.syvinex.logout(context.getActivity(), null);
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		}

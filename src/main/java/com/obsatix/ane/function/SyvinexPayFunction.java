@@ -10,7 +10,8 @@ import com.adobe.fre.FREInvalidObjectException;
 import com.adobe.fre.FREObject;
 import com.adobe.fre.FRETypeMismatchException;
 import com.adobe.fre.FREWrongThreadException;
-import com.cyberio.ResultListener;
+import com.melteren.multisdk.api.ResultListener;
+import com.syvinex.ane.function.SyvinexInitFunction;
 
 import java.io.StringWriter;
 
@@ -43,7 +44,7 @@ public class SyvinexPayFunction implements FREFunction {
 				public void run() {
 					SyvinexInitFunction.syvinex.pay(money, extrainfo, sid, new ResultListener() {
 								@Override
-								public void onFinish(Bundle result) {
+								public void onSuccess(Bundle result) {
 									try {
 										XmlSerializer xs = Xml.newSerializer();
 										StringWriter sw = new StringWriter();

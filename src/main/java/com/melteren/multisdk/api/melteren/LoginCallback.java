@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.cyberio.FgResultListener;
-import com.melteren.multisdk.net.HttpClient;
-import com.melteren.multisdk.net.HttpParams;
+import com.cyberio.http.RequestParams;
+import com.cyberio.util.ApiService;
 import com.melteren.multisdk.api.ResultListener;
 import com.melteren.multisdk.api.SdkUtils;
 
@@ -26,14 +26,14 @@ class LoginCallback implements FgResultListener {
     }
 
     public void onFinish(Bundle paramBundle) {
-        HttpParams localHttpParams = new HttpParams();
+        RequestParams localHttpParams = new RequestParams();
         localHttpParams.put("app_id", SdkUtils.getAppId(this.context));
         localHttpParams.put("device_id", SdkUtils.getDeviceId(this.context));
         localHttpParams.put("ad_key", SdkUtils.getAdKey(this.context));
         localHttpParams.put("token", paramBundle.getString("token"));
         localHttpParams.put("userid", paramBundle.getString("userid"));
         localHttpParams.put("username", paramBundle.getString("username"));
-        HttpClient.request("http://app.sdk-platform.example:9000/sdk/user/verify.php",
+        ApiService.requestUrl("http://app.sdk-platform.example:9000/sdk/user/verify.php",
                 localHttpParams,
                 new LoginVerifyHandler(this, this.listener, this.context));
     }

@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import com.cyberio.SyviNex;
 import com.cyberio.fg._5Gwan;
-import com.melteren.multisdk.net.HttpClient;
-import com.melteren.multisdk.net.HttpParams;
+import com.cyberio.http.RequestParams;
+import com.cyberio.util.ApiService;
 import com.melteren.multisdk.api.InitBean;
 import com.melteren.multisdk.api.LoginParam;
 import com.melteren.multisdk.api.ResultListener;
@@ -57,7 +57,7 @@ public class MelteRenSdk implements SDKInterface {
     @Override
     public void pay(Context context, String productName, String objectId, int moneyFen, String extraInfo,
             ResultListener listener) {
-        HttpParams params = new HttpParams();
+        RequestParams params = new RequestParams();
         params.put("app_id", SdkUtils.getAppId(context));
         params.put("token", SdkUtils.getToken(context));
         params.put("object", extraInfo);
@@ -68,7 +68,7 @@ public class MelteRenSdk implements SDKInterface {
         params.put("sid", objectId);
         params.put("productName", productName);
         SyviNex.sendLog("5G充值提交：" + params.toString());
-        HttpClient.request("http://app.sdk-platform.example:9000/sdk/order/create.php",
+        ApiService.requestUrl("http://app.sdk-platform.example:9000/sdk/order/create.php",
                 params,
                 new PayHandler(this, listener));
     }
