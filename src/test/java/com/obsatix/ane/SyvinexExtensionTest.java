@@ -5,16 +5,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.AssetManager;
+import android.view.View;
+import android.widget.TextView;
 
+import com.cyberio.ResourceHelper;
 import com.cyberio.SyviNex;
 import com.melteren.multisdk.api.InitBean;
 import com.melteren.multisdk.api.SdkUtils;
 import com.melteren.multisdk.api.sdk.Mi;
 import com.syvinex.ane.function.SyvinexInitFunction;
+import com.talvodex.kefu.HomeDialog;
+import com.talvodex.kefu.widget.FloatWindowManager;
 
 import airhost.AirHostRun;
 import airhost.HostSession;
+import airhost.SecurePayStandIn;
 import platform.PlatformServer;
 
 import org.junit.After;
@@ -23,6 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -128,5 +138,85 @@ public class SyvinexExtensionTest {
 		assertNull(host.call("SyvinexLogout"));
 		HostSession.runLooper(100, 2000);
 		assertTrue(host.events.isEmpty());
+	}
+
+	/** The player types a seeded user into the account center the last call opened. */
+	private static void logInAtTheCenter(String username, String password) {
+		assertTrue(HostSession.runUntil(() -> ShadowDialog.getLatestDialog() instanceof HomeDialog
+				&& ShadowDialog.getLatestDialog().isShowing(), 5000));
+		final View page = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertTrue(HostSession.runUntil(() -> page.findViewById(id(page, "loginName")) != null, 5000));
+		((TextView) page.findViewById(id(page, "loginName"))).setText(username);
+		((TextView) page.findViewById(id(page, "loginPW"))).setText(password);
+		page.findViewById(id(page, "toLogin")).performClick();
+	}
+
+	private static int id(View view, String name) {
+		return ResourceHelper.getResourceId(name, "id", view.getContext().getPackageName(), view.getContext());
+	}
+
+	private String awaitEvent(String code) {
+		assertTrue(code, HostSession.runUntil(() -> host.event(code) != null, 8000));
+		return host.event(code);
+	}
+
+	private void loginPlayer1() throws Exception {
+		host.call("SyvinexInit", "1001", "k1001secret");
+		host.call("SyvinexLogin");
+		logInAtTheCenter("player1", "pass123");
+		awaitEvent("login_result");
+	}
+
+	@Test
+	public void loginThroughTheAccountCenterIsVerifiedAndReported() throws Exception {
+		loginPlayer1();
+		String token = SdkUtils.getToken(host.activity);
+		assertEquals("<?xml version='1.0' encoding='utf-8' ?><root><userid>10001</userid><username>player1</username><token>"
+				+ token + "</token></root>", host.event("login_result"));
+		Map<String, String> verify = server.requests("/sdk/user/verify.php").get(0);
+		assertEquals("860000000000001", verify.get("device_id"));
+		assertEquals(token, verify.get("token"));
+	}
+
+	@Test
+	public void payCreatesASignedOrderAndReportsOnlyWhenPaid() throws Exception {
+		loginPlayer1();
+		String token = SdkUtils.getToken(host.activity);
+		host.call("SyvinexPay", "60 gems", 600, "ext-1", "s1");
+		Map<String, String> order = received("/sdk/order/create.php").get(0);
+		assertEquals(SdkUtils.hash(SdkUtils.hash("k1001secret_" + token)), order.get("sign"));
+		assertEquals("600", order.get("money"));
+		assertEquals("ext-1", order.get("object"));
+		HostSession.runLooper(300, 3000);
+		assertNull(host.event("pay_result"));
+
+		AirHostRun.setSecurePay(new SecurePayStandIn() {
+			@Override
+			protected String answer(String orderInfo) {
+				return "resultStatus={9000};memo={};result={" + orderInfo + "}";
+			}
+		});
+		host.call("SyvinexPay", "60 gems", 600, "ext-2", "s1");
+		assertTrue(awaitEvent("pay_result").contains("<paydata>充值成功！</paydata>"));
+	}
+
+	@Test
+	public void changeAccountReportsTheNewUser() throws Exception {
+		loginPlayer1();
+		host.call("SyvinexChangeAccount");
+		logInAtTheCenter("player2", "pass456");
+		assertTrue(awaitEvent("changeAccount_result").contains("<userid>10002</userid><username>player2</username>"));
+	}
+
+	@Test
+	public void theFloatWindowsChangeAccountReportsASwitch() throws Exception {
+		loginPlayer1();
+		assertTrue(HostSession.runUntil(() -> FloatWindowManager.isWindowShowing(), 5000));
+		List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(
+				host.activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE))).getViews();
+		View window = windows.get(windows.size() - 1);
+		window.findViewById(id(window, "leftChange")).performClick();
+		logInAtTheCenter("player3", "pass789");
+		assertTrue(awaitEvent("switch_result").contains("<userid>10003</userid><username>player3</username>"));
 	}
 }
