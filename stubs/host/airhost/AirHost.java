@@ -1,11 +1,12 @@
 /*
  * AIR host stand-in, the start: plays the AIR runtime and the device for one extension under
  * Robolectric. Usage (arguments after the options):
- *   [--device-id=ID] EXTENSION FUNCTION [ARG...] [FUNCTION [ARG...]]...
+ *   [--device-id=ID] [--player=NAME:PASSWORD] EXTENSION FUNCTION [ARG...] [FUNCTION [ARG...]]...
  * EXTENSION is AndroidLib, Syvinex or an initializer class name. A word that names one of the
  * context's functions starts a new call; the words after it are its arguments: i:12 is an int,
  * b:true a Boolean, s:text or any other word a String. It prints each return value and each
- * status event (code and level).
+ * status event (code and level). With --player, the player at the device types that account into
+ * the platform's account center whenever a call has opened it, and taps login.
  */
 package airhost;
 
@@ -39,6 +40,8 @@ public class AirHost {
 			String option = rest.remove(0);
 			if (option.startsWith("--device-id="))
 				System.setProperty("airhost.deviceId", option.substring("--device-id=".length()));
+			else if (option.startsWith("--player=") && option.contains(":"))
+				System.setProperty("airhost.player", option.substring("--player=".length()));
 			else
 				usage("unknown option " + option);
 		}
@@ -67,7 +70,7 @@ public class AirHost {
 
 	private static void usage(String message) {
 		System.err.println(message);
-		System.err.println("usage: [--device-id=ID] EXTENSION FUNCTION [ARG...] [FUNCTION [ARG...]]...");
+		System.err.println("usage: [--device-id=ID] [--player=NAME:PASSWORD] EXTENSION FUNCTION [ARG...] [FUNCTION [ARG...]]...");
 		System.exit(2);
 	}
 }

@@ -19,8 +19,11 @@ import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.IBinder;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.TextView;
 
 import com.adobe.fre.FREObject;
+import com.talvodex.kefu.HomeDialog;
 
 import platform.PlatformServer;
 
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
@@ -98,5 +102,19 @@ public class AirHostRun {
 		FREObject result = session.call(function, args.toArray());
 		HostSession.runLooper(300, 5000);
 		System.out.println(function + " returned " + (result == null ? "null" : result.toString()));
+		String player = System.getProperty("airhost.player");
+		if (player != null && ShadowDialog.getLatestDialog() instanceof HomeDialog && ShadowDialog.getLatestDialog().isShowing()) {
+			final View center = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+			HostSession.runUntil(() -> center.findViewById(id(center, "loginName")) != null, 5000);
+			((TextView) center.findViewById(id(center, "loginName"))).setText(player.substring(0, player.indexOf(':')));
+			((TextView) center.findViewById(id(center, "loginPW"))).setText(player.substring(player.indexOf(':') + 1));
+			center.findViewById(id(center, "toLogin")).performClick();
+			System.out.println("the player logs in as " + player.substring(0, player.indexOf(':')));
+			HostSession.runLooper(300, 5000);
+		}
+	}
+
+	private static int id(View view, String name) {
+		return view.getResources().getIdentifier(name, "id", view.getContext().getPackageName());
 	}
 }
