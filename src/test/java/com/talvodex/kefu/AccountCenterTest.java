@@ -2,7 +2,6 @@ package com.talvodex.kefu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,10 +17,13 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyberio.ChannelStore;
 import com.cyberio.FgResultListener;
 import com.cyberio.FgSdkManager;
 import com.cyberio.ResourceHelper;
 import com.cyberio.fg._5Gwan;
+import com.cyberio.http.RequestParams;
+import com.cyberio.util.ApiService;
 import com.talvodex.kefu.widget.FloatWindowService;
 
 import airhost.AirHostRun;
@@ -144,6 +146,12 @@ public class AccountCenterTest {
 	@Test
 	public void accountManagerShowsTheMaskedUserAndTheirGifts() {
 		AccountView2 center = loginAs("player1", "pass123");
+		RequestParams claim = new RequestParams();
+		claim.put("app_id", "1001");
+		claim.put("token", ResourceHelper.getToken(activity));
+		claim.put("scd_id", "501");
+		ApiService.requestApi("/user/user_card_add.php", claim, null);
+		assertTrue(HostSession.runUntil(() -> server.requests("/user/user_card_add.php").size() == 1, 5000));
 		center.viewPager.setCurrentItem(1);
 		HostSession.runLooper(100, 2000);
 		View manager = center.accountInfoView.getView();
@@ -152,8 +160,10 @@ public class AccountCenterTest {
 		assertEquals("手机: 138***678\n邮箱: pla***1@example.com", ((TextView) find(manager, "personInfo")).getText().toString());
 		assertEquals(View.VISIBLE, center.rightView.getVisibility());
 		assertTrue(HostSession.runUntil(() -> server.requests("/user/user_card_list.php").size() == 1, 5000));
-		HostSession.runLooper(200, 2000);
-		assertNotNull(((ListView) find(manager, "listView")).getAdapter());
+		final ListView gifts = (ListView) find(manager, "listView");
+		assertTrue(HostSession.runUntil(() -> gifts.getAdapter() != null, 5000));
+		assertEquals(1, gifts.getAdapter().getCount());
+		assertEquals("星际远征", ((TextView) find(gifts.getAdapter().getView(0, null, gifts), "title")).getText().toString());
 	}
 
 	@Test
@@ -233,6 +243,18 @@ public class AccountCenterTest {
 		assertTrue(toast("相关信息已发送到绑定的邮箱，请注意查收！"));
 		assertEquals("1", server.requests("/user/find_account.php").get(1).get("type"));
 		assertEquals(View.GONE, center.bindView.findByEmailLayout.getVisibility());
+	}
+
+	@Test
+	public void channel10079OpensTheTargetPageWithTheUsersAccessToken() {
+		loginAs("player1", "pass123");
+		ChannelStore.saveChannelCode(activity, "10079");
+		AccountView2 center = new AccountView2(activity, sdk, listener);
+		assertTrue(HostSession.runUntil(() -> center.bindView.accessToken != null, 5000));
+		click(center.bindView.getView(), "downInfo");
+		Intent page = shadowOf(activity.getApplication()).getNextStartedActivity();
+		assertEquals("http://file.portal.example:9000/download/gamebox.apk?access_token=" + center.bindView.accessToken,
+				page.getStringExtra("url"));
 	}
 
 	@Test
