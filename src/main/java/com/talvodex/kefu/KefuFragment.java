@@ -2,8 +2,7 @@
  * The customer service screen: the service list with a featured header (strategy, gifts, news),
  * a detail pane with a web view, and a second list that shows either the news pages or the gifts
  * of one source. The views and the list state are fields that the listeners and adapters of this
- * package change; the replies arrive through ServiceListHandler, NewsPageHandler and
- * GiftPageHandler.
+ * package change; the replies arrive through ServiceListHandler and PageHandler.
  */
 package com.talvodex.kefu;
 
@@ -156,7 +155,7 @@ public class KefuFragment extends AbstractView {
         RequestParams params = new RequestParams();
         params.put("app_id", ResourceHelper.getAppId(getActivity()));
         params.put("page", String.valueOf(page));
-        ApiService.requestApi("/server/game_news_list.php", params, new NewsPageHandler(this));
+        ApiService.requestApi("/server/game_news_list.php", params, new PageHandler(this, false));
     }
 
     /** Asks for page {page} of the gifts of {sourceId}, with the saved token for their states. */
@@ -167,6 +166,6 @@ public class KefuFragment extends AbstractView {
         params.put("token", ResourceHelper.getToken(getActivity()));
         params.put("source_id", sourceId);
         params.put("page", String.valueOf(page));
-        ApiService.requestApi("/server/game_card_list.php", params, new GiftPageHandler(this));
+        ApiService.requestApi("/server/game_card_list.php", params, new PageHandler(this, true));
     }
 }
