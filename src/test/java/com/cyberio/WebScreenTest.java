@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -69,6 +71,19 @@ public class WebScreenTest {
 		FGwebview toGame = open(false);
 		toGame.findViewById(ResourceHelper.getResourceId("togame", "id", toGame.getPackageName(), toGame)).performClick();
 		assertTrue(toGame.isFinishing());
+	}
+
+	@Test
+	public void downloadLinksGoToTheDownloadManagerAndAFailedPageShowsTheErrorPage() {
+		AirHostRun.startDevice("860000000000001");
+		FGwebview page = open(false);
+		shadowOf(page.webView).getDownloadListener().onDownloadStart(
+				"http://file.portal.example:9000/download/game1.apk", "", "", "application/vnd.android.package-archive", 100);
+		DownloadManager downloads = (DownloadManager) page.getSystemService(Context.DOWNLOAD_SERVICE);
+		assertEquals(1, shadowOf(downloads).getRequestCount());
+
+		shadowOf(page.webView).getWebViewClient().onReceivedError(page.webView, -2, "offline", URL);
+		assertTrue(shadowOf(page.webView).getLastLoadData().data.contains("页面加载失败"));
 	}
 
 	@Test
