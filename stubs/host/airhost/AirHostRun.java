@@ -104,14 +104,22 @@ public class AirHostRun {
 		System.out.println(function + " returned " + (result == null ? "null" : result.toString()));
 		String player = System.getProperty("airhost.player");
 		if (player != null && ShadowDialog.getLatestDialog() instanceof HomeDialog && ShadowDialog.getLatestDialog().isShowing()) {
-			final View center = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-			HostSession.runUntil(() -> center.findViewById(id(center, "loginName")) != null, 5000);
-			((TextView) center.findViewById(id(center, "loginName"))).setText(player.substring(0, player.indexOf(':')));
-			((TextView) center.findViewById(id(center, "loginPW"))).setText(player.substring(player.indexOf(':') + 1));
-			center.findViewById(id(center, "toLogin")).performClick();
+			logInAtTheCenter(player.substring(0, player.indexOf(':')), player.substring(player.indexOf(':') + 1));
 			System.out.println("the player logs in as " + player.substring(0, player.indexOf(':')));
 			HostSession.runLooper(300, 5000);
 		}
+	}
+
+	/** The player types an account into the platform's account center once it shows, and taps login. */
+	public static void logInAtTheCenter(String username, String password) {
+		if (!HostSession.runUntil(() -> ShadowDialog.getLatestDialog() instanceof HomeDialog
+				&& ShadowDialog.getLatestDialog().isShowing(), 5000))
+			throw new IllegalStateException("no account center");
+		final View center = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		HostSession.runUntil(() -> center.findViewById(id(center, "loginName")) != null, 5000);
+		((TextView) center.findViewById(id(center, "loginName"))).setText(username);
+		((TextView) center.findViewById(id(center, "loginPW"))).setText(password);
+		center.findViewById(id(center, "toLogin")).performClick();
 	}
 
 	private static int id(View view, String name) {

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.cyberio.ResourceHelper;
 import com.cyberio.SyviNex;
@@ -16,7 +15,6 @@ import com.melteren.multisdk.api.InitBean;
 import com.melteren.multisdk.api.SdkUtils;
 import com.melteren.multisdk.api.sdk.Mi;
 import com.syvinex.ane.function.SyvinexInitFunction;
-import com.talvodex.kefu.HomeDialog;
 import com.talvodex.kefu.widget.FloatWindowManager;
 
 import airhost.AirHostRun;
@@ -31,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
@@ -140,17 +137,6 @@ public class SyvinexExtensionTest {
 		assertTrue(host.events.isEmpty());
 	}
 
-	/** The player types a seeded user into the account center the last call opened. */
-	private static void logInAtTheCenter(String username, String password) {
-		assertTrue(HostSession.runUntil(() -> ShadowDialog.getLatestDialog() instanceof HomeDialog
-				&& ShadowDialog.getLatestDialog().isShowing(), 5000));
-		final View page = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		assertTrue(HostSession.runUntil(() -> page.findViewById(id(page, "loginName")) != null, 5000));
-		((TextView) page.findViewById(id(page, "loginName"))).setText(username);
-		((TextView) page.findViewById(id(page, "loginPW"))).setText(password);
-		page.findViewById(id(page, "toLogin")).performClick();
-	}
-
 	private static int id(View view, String name) {
 		return ResourceHelper.getResourceId(name, "id", view.getContext().getPackageName(), view.getContext());
 	}
@@ -163,7 +149,7 @@ public class SyvinexExtensionTest {
 	private void loginPlayer1() throws Exception {
 		host.call("SyvinexInit", "1001", "k1001secret");
 		host.call("SyvinexLogin");
-		logInAtTheCenter("player1", "pass123");
+		AirHostRun.logInAtTheCenter("player1", "pass123");
 		awaitEvent("login_result");
 	}
 
@@ -204,7 +190,7 @@ public class SyvinexExtensionTest {
 	public void changeAccountReportsTheNewUser() throws Exception {
 		loginPlayer1();
 		host.call("SyvinexChangeAccount");
-		logInAtTheCenter("player2", "pass456");
+		AirHostRun.logInAtTheCenter("player2", "pass456");
 		assertTrue(awaitEvent("changeAccount_result").contains("<userid>10002</userid><username>player2</username>"));
 	}
 
@@ -216,7 +202,7 @@ public class SyvinexExtensionTest {
 				host.activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE))).getViews();
 		View window = windows.get(windows.size() - 1);
 		window.findViewById(id(window, "leftChange")).performClick();
-		logInAtTheCenter("player3", "pass789");
+		AirHostRun.logInAtTheCenter("player3", "pass789");
 		assertTrue(awaitEvent("switch_result").contains("<userid>10003</userid><username>player3</username>"));
 	}
 }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.cyberio.FGwebview;
 import com.cyberio.FgResultListener;
@@ -74,21 +73,9 @@ public class FloatWindowTest {
 		return FloatWindowManager.lady.findViewById(ResourceHelper.getResourceId(name, "id", activity.getPackageName(), activity));
 	}
 
-	private void logIn(String username, String password) {
-		final View page = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		assertTrue(HostSession.runUntil(() -> page.findViewById(id("loginName")) != null, 3000));
-		((TextView) page.findViewById(id("loginName"))).setText(username);
-		((TextView) page.findViewById(id("loginPW"))).setText(password);
-		page.findViewById(id("toLogin")).performClick();
-	}
-
-	private int id(String name) {
-		return ResourceHelper.getResourceId(name, "id", activity.getPackageName(), activity);
-	}
-
 	private void loginPlayer1() {
 		sdk.login(listener(false));
-		logIn("player1", "pass123");
+		AirHostRun.logInAtTheCenter("player1", "pass123");
 		assertTrue(HostSession.runUntil(() -> user != null, 5000));
 		assertTrue(HostSession.runUntil(FloatWindowManager::isWindowShowing, 5000));
 	}
@@ -176,7 +163,7 @@ public class FloatWindowTest {
 	public void changeAccountFromTheWindowGivesTheSwitchListenerTheNewUser() {
 		loginPlayer1();
 		find("leftChange").performClick();
-		logIn("player2", "pass456");
+		AirHostRun.logInAtTheCenter("player2", "pass456");
 		assertTrue(HostSession.runUntil(() -> switched != null, 5000));
 		assertEquals("player2", switched.getString("username"));
 		assertEquals("10002", switched.getString("userid"));
