@@ -1,8 +1,8 @@
 /*
  * The AIR host stand-in's run under Robolectric (see AirHost): the platform server stand-in in
  * this JVM (the code's own URLs reach it through the HTTP proxy settings), the device's part
- * (with the secure-pay service stand-in installed and bindable), then the runtime's part for
- * the calls given on the command line.
+ * (with the secure-pay service stand-in installed and bindable, and the AIR app's assets),
+ * then the runtime's part for the calls given on the command line.
  */
 package airhost;
 
@@ -35,17 +35,28 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class AirHostRun {
 
-	/** The device: its id, mounted storage, the AIR app as the running task, and the permissions the AIR app's manifest asks for, granted. */
-	public static Activity startDevice(String deviceId) {
+	/**
+	 * The device: its id, mounted storage, the AIR app as the running task, and the permissions the AIR app's manifest asks for, granted.
+	 * assets: files the AIR app packages, each NAME=TEXT, served to all of its contexts.
+	 */
+	public static Activity startDevice(String deviceId, String... assets) {
 		HostSession.stopServices();
 		Application app = RuntimeEnvironment.getApplication();
+		if (assets.length > 0)
+			app.getAssets().addAssetPath(assetsApk(assets));
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
 				Manifest.permission.SEND_SMS, Manifest.permission.INTERNET);
 		TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
@@ -57,6 +68,23 @@ public class AirHostRun {
 		task.topActivity = activity.getComponentName();
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
 		return activity;
+	}
+
+	/** A package that holds just these assets (NAME=TEXT each), as a file. */
+	private static String assetsApk(String... assets) {
+		try {
+			File apk = File.createTempFile("assets", ".apk");
+			apk.deleteOnExit();
+			ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk));
+			for (String asset : assets) {
+				zip.putNextEntry(new ZipEntry("assets/" + asset.substring(0, asset.indexOf('='))));
+				zip.write(asset.substring(asset.indexOf('=') + 1).getBytes("UTF-8"));
+			}
+			zip.close();
+			return apk.getPath();
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 
 	/** The secure-pay service: installed and bound to this binder, or (null) not installed and not bindable. */
@@ -78,7 +106,7 @@ public class AirHostRun {
 	@Test
 	public void run() throws Exception {
 		PlatformServer.start();
-		Activity activity = startDevice(AirHost.deviceId());
+		Activity activity = startDevice(AirHost.deviceId(), AirHost.assets());
 		HostSession session = new HostSession(activity, AirHost.extension(), true);
 		String function = null;
 		List<Object> args = new ArrayList<Object>();

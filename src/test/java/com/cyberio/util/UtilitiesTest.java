@@ -8,9 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.ContextWrapper;
-import android.content.res.AssetManager;
-import android.content.res.Resources;
 import android.app.ActivityManager;
 import android.app.DatePickerDialog;
 import android.content.ComponentName;
@@ -31,6 +28,7 @@ import com.melteren.multisdk.zip.ZipUtil;
 import com.talvodex.kefu.picker.DatePickerUtils;
 import com.talvodex.kefu.widget.AtwViewPager;
 
+import airhost.AirHostRun;
 import airhost.HostSession;
 import platform.PlatformServer;
 
@@ -44,45 +42,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilitiesTest {
 
-	/** A context whose assets hold fg.dat with the given text, or no fg.dat when text is null. */
-	private static Context withChannelFile(String text) throws Exception {
-		final Context app = RuntimeEnvironment.getApplication();
-		File apk = File.createTempFile("assets", ".apk");
-		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk));
-		zip.putNextEntry(new ZipEntry(text == null ? "assets/other.dat" : "assets/fg.dat"));
-		if (text != null)
-			zip.write(text.getBytes("UTF-8"));
-		zip.close();
-		AssetManager assets = AssetManager.class.newInstance();
-		assets.addAssetPath(apk.getPath());
-		final Resources resources = new Resources(assets, app.getResources().getDisplayMetrics(),
-				app.getResources().getConfiguration());
-		return new ContextWrapper(app) {
-			@Override
-			public Resources getResources() {
-				return resources;
-			}
-		};
-	}
-
 	@Test
 	public void channelCodeComesFromFgDatOrFallsBack() throws Exception {
-		assertEquals("10079", AppUtils.loadChannelCode(withChannelFile(" 10079 \nsecond")));
+		assertEquals("10000", AppUtils.loadChannelCode(AirHostRun.startDevice("860000000000001")));
+		assertEquals("10079", AppUtils.loadChannelCode(AirHostRun.startDevice("860000000000001", "fg.dat= 10079 \nsecond")));
 		assertEquals("10079", ChannelStore.getChannelId(RuntimeEnvironment.getApplication()));
-		assertEquals("10000", AppUtils.loadChannelCode(withChannelFile("  ")));
-		assertEquals("10000", AppUtils.loadChannelCode(withChannelFile(null)));
+		assertEquals("10000", AppUtils.loadChannelCode(AirHostRun.startDevice("860000000000001", "fg.dat=  ")));
 		assertEquals("10000", AppUtils.getChannelId(RuntimeEnvironment.getApplication()));
 	}
 

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.res.AssetManager;
 import android.view.View;
 
 import com.cyberio.ResourceHelper;
@@ -26,32 +24,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The Syvinex extension's functions, called as the AIR host calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class SyvinexExtensionTest {
-
-	/** The AIR app's Activity with a multiconfig asset (the channel package's config). */
-	public static class ChannelActivity extends Activity {
-		static AssetManager assets;
-
-		@Override
-		public AssetManager getAssets() {
-			return assets;
-		}
-	}
 
 	private PlatformServer server;
 	private HostSession host;
@@ -67,17 +51,9 @@ public class SyvinexExtensionTest {
 		server.stop();
 	}
 
-	/** A session on an Activity whose assets hold multiconfig with this text, after SyvinexInit. */
+	/** A session on a device whose AIR app packages multiconfig with this text, after SyvinexInit. */
 	private HostSession initWithConfig(String config) throws Exception {
-		File apk = File.createTempFile("assets", ".apk");
-		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk));
-		zip.putNextEntry(new ZipEntry("assets/multiconfig"));
-		zip.write(config.getBytes("UTF-8"));
-		zip.close();
-		ChannelActivity.assets = AssetManager.class.newInstance();
-		ChannelActivity.assets.addAssetPath(apk.getPath());
-		HostSession session = new HostSession(Robolectric.buildActivity(ChannelActivity.class).setup().get(),
-				"Syvinex", false);
+		HostSession session = new HostSession(AirHostRun.startDevice("860000000000001", "multiconfig=" + config), "Syvinex", false);
 		session.call("SyvinexInit", "1001", "k1001secret");
 		return session;
 	}
@@ -187,11 +163,32 @@ public class SyvinexExtensionTest {
 	}
 
 	@Test
-	public void changeAccountReportsTheNewUser() throws Exception {
+	public void changeAccountReportsTheNewUserWhoPaysAndPlaysUntilLogout() throws Exception {
+		final AtomicInteger securePayOrders = new AtomicInteger();
+		AirHostRun.setSecurePay(new SecurePayStandIn() {
+			@Override
+			protected String answer(String orderInfo) {
+				securePayOrders.incrementAndGet();
+				return super.answer(orderInfo);
+			}
+		});
 		loginPlayer1();
 		host.call("SyvinexChangeAccount");
 		AirHostRun.logInAtTheCenter("player2", "pass456");
-		assertTrue(awaitEvent("changeAccount_result").contains("<userid>10002</userid><username>player2</username>"));
+		String player2 = awaitEvent("changeAccount_result");
+		assertTrue(player2.contains("<userid>10002</userid><username>player2</username>"));
+		host.call("SyvinexPay", "60 gems", 600, "ext-1", "s1");
+		assertEquals(player2.replaceAll(".*<token>(.*)</token>.*", "$1"), received("/sdk/order/create.php").get(0).get("token"));
+		assertTrue(HostSession.runUntil(() -> securePayOrders.get() == 1, 8000));
+		host.call("SyvinexSubmitRoleInfo", "s1", "Server 1", "r1", "Hero", "12");
+		assertEquals("player2", received("/collect/game_login_collect.php").get(0).get("username"));
+
+		host.call("SyvinexLogout");
+		host.call("SyvinexPay", "60 gems", 600, "ext-2", "s1");
+		assertTrue(HostSession.runUntil(() -> server.requests("/sdk/order/create.php").size() == 2, 5000));
+		assertEquals("", server.requests("/sdk/order/create.php").get(1).get("token"));
+		HostSession.runLooper(300, 3000);
+		assertEquals(1, securePayOrders.get());
 	}
 
 	@Test

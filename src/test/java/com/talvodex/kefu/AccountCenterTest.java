@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cyberio.ChannelStore;
 import com.cyberio.FgResultListener;
 import com.cyberio.FgSdkManager;
 import com.cyberio.ResourceHelper;
@@ -247,8 +246,9 @@ public class AccountCenterTest {
 
 	@Test
 	public void channel10079OpensTheTargetPageWithTheUsersAccessToken() {
+		activity = AirHostRun.startDevice("860000000000001", "fg.dat=10079");
+		sdk = new _5Gwan(activity, "1001", "k1001secret");
 		loginAs("player1", "pass123");
-		ChannelStore.saveChannelCode(activity, "10079");
 		AccountView2 center = new AccountView2(activity, sdk, listener);
 		assertTrue(HostSession.runUntil(() -> center.bindView.accessToken != null, 5000));
 		click(center.bindView.getView(), "downInfo");

@@ -5,12 +5,14 @@ import android.content.SharedPreferences;
 import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 
+import com.cyberio.ResourceHelper;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.MessageDigest;
 
-/** The multisdk's own settings (app id and key, channel, token, username) and device details. */
+/** The multisdk's own settings (app id and key, channel), the player's token and username, and device details. */
 public class SdkUtils {
 
     private static SharedPreferences prefs(Context context) {
@@ -54,20 +56,22 @@ public class SdkUtils {
         return getChannelId(context);
     }
 
+    /** The logged-in player's token and username stand in the platform's store (ResourceHelper). */
     public static void saveToken(Context context, String token) {
-        save(context, "token", token);
+        ResourceHelper.saveToken(context, token);
     }
 
     public static String getToken(Context context) {
-        return get(context, "token");
+        String token = ResourceHelper.getToken(context);
+        return token == null ? "" : token;
     }
 
     public static void saveUsername(Context context, String username) {
-        save(context, "username", username);
+        ResourceHelper.saveUsername(context, username);
     }
 
     public static String getUsername(Context context) {
-        return get(context, "username");
+        return ResourceHelper.getSavedUsername(context);
     }
 
     /** The key orders are signed with: the app key. */
