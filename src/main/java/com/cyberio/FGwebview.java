@@ -73,7 +73,7 @@ public class FGwebview extends Activity {
             return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
 
     }
 

@@ -164,6 +164,8 @@ public class SyviNex {
                 inGame();
                 break;
             default:
+                // 没有自己sdk的渠道(如_91DJ)用平台自己的sdk
+                sdkapi = new MelteRenSdk(context, initBean);
                 break;
         }
 
@@ -241,7 +243,7 @@ public class SyviNex {
 
     public void setCurrentContext(Context ctx) {
         sendLog("setCurrentContext...");
-        if (initBean.getUsesdk() == 0) {
+        if (sdkapi instanceof MelteRenSdk) {
             ((MelteRenSdk) sdkapi).updateContext(ctx);
         }
         if (initBean.getUsesdk() == 10) {

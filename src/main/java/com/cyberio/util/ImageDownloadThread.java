@@ -8,10 +8,13 @@ import android.os.Message;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
+
+import com.melteren.multisdk.api.SdkUtils;
 
 class ImageDownloadThread extends Thread {
 
@@ -28,16 +31,20 @@ class ImageDownloadThread extends Thread {
   @Override
   public void run() {
     File file = null;
+    HttpURLConnection connection = null;
+    InputStream is = null;
+    FileOutputStream fos = null;
     // 下载这张图片
     try {
       URL url = new URL(imageUrl);
       // 打开一个连接
-      HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-      // Only connecting is bounded, and reads have no timeout set here.
+      connection = (HttpURLConnection) url.openConnection();
+      // Both connecting and each read are bounded.
       connection.setConnectTimeout(8000);
+      connection.setReadTimeout(8000);
       // 先判断联网返回状态码是否是200 访问正常
       if (connection.getResponseCode() == 200) {
-        InputStream is = connection.getInputStream();
+        is = connection.getInputStream();
 
         Bitmap bitmap = null;
         if (Environment.getExternalStorageState().equals(
@@ -48,16 +55,14 @@ class ImageDownloadThread extends Thread {
           if (!dirs.exists())
             // 如果文件夹不存在则创建
             dirs.mkdirs();
-          // 截取url最后 以 / 和 . 的最后一个 之间的字符作为文件名字
-          String fileName = imageUrl.substring(
-              imageUrl.lastIndexOf("/") + 1, imageUrl.lastIndexOf("."));
+          // 文件名取整个url的MD5
+          String fileName = SdkUtils.hash(imageUrl);
           // The file name uses the same rule as ImageLoader so that later lookups find this file.
-          file = new File(Environment.getExternalStorageDirectory()
-              .getPath() + "/fdk_bitmap/" + fileName);
+          // It is written under a temporary name and renamed once complete, so a lookup never
+          // finds a partly written file.
+          file = File.createTempFile(fileName, null, dirs);
           // 写入文件
-          if (!file.exists())
-            file.createNewFile();
-          FileOutputStream fos = new FileOutputStream(file);
+          fos = new FileOutputStream(file);
           byte[] buffer = new byte[1024];
           int len;
           while ((len = is.read(buffer)) != -1) { // 把流读入缓冲区
@@ -66,6 +71,7 @@ class ImageDownloadThread extends Thread {
           // 关闭流
           fos.close();
           is.close();
+          file.renameTo(new File(dirs, fileName));
           // 加载文件
           bitmap = BitmapFactory.decodeFile(Environment
               .getExternalStorageDirectory().getPath() + "/fdk_bitmap/"
@@ -92,6 +98,16 @@ class ImageDownloadThread extends Thread {
       if (file != null)
         if (file.exists())
           file.delete();
+    } finally {
+      try {
+        if (fos != null)
+          fos.close();
+        if (is != null)
+          is.close();
+      } catch (IOException e) {
+      }
+      if (connection != null)
+        connection.disconnect();
     }
   }
 }

@@ -6,9 +6,12 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.widget.ImageView;
 
+import com.melteren.multisdk.api.SdkUtils;
+
 import java.io.File;
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -20,10 +23,10 @@ import java.util.concurrent.Executors;
 public class ImageLoader {
 
 	/**
-	 * Entries are only added by ImageDownloadThread. A cleared soft reference leaves the key in
-	 * place.
+	 * Entries are only added by ImageDownloadThread, on the pool's threads. A cleared soft reference
+	 * leaves the key in place.
 	 */
-	HashMap<String, SoftReference<Bitmap>> memoryCache; // 缓存下载过的图片的Map
+	Map<String, SoftReference<Bitmap>> memoryCache; // 缓存下载过的图片的Map
 	private Context context;
 	// 使用newFixedThreadPool来获取池对象
 	// 设置并发线程数为8个，如果超过线程将会等待
@@ -33,7 +36,7 @@ public class ImageLoader {
 	public ImageLoader(Context context) {
 		this.context = context;
 		// 实例化Map
-		memoryCache = new HashMap<String, SoftReference<Bitmap>>();
+		memoryCache = new ConcurrentHashMap<String, SoftReference<Bitmap>>();
 	}
 
 	// 加载图片
@@ -52,10 +55,8 @@ public class ImageLoader {
 			// The disk cache is only consulted on the first request for a URL in this instance.
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
-				// 截取url最后 以 / 和 . 的最后一个 之间的字符作为文件名字
-				String fileName = imageUrl.substring(
-						imageUrl.lastIndexOf("/") + 1,
-						imageUrl.lastIndexOf("."));
+				// 文件名取整个url的MD5, 不同目录或主机下的同名图片各有其文件
+				String fileName = SdkUtils.hash(imageUrl);
 				// 获取手机卡根目录文件对象
 				File dirs = new File(Environment.getExternalStorageDirectory()
 						.getPath() + "/fdk_bitmap/");
@@ -70,12 +71,15 @@ public class ImageLoader {
 					}
 				}
 				// A file found on disk is decoded and returned directly. It is not placed in
-				// memoryCache.
+				// memoryCache. A file that does not decode is downloaded again.
 				if (i < fileDirs.length) {
 					// 找到
-					return BitmapFactory.decodeFile(Environment
+					Bitmap bitmap = BitmapFactory.decodeFile(Environment
 							.getExternalStorageDirectory().getPath()
 							+ "/fdk_bitmap/" + fileName);
+					if (bitmap != null) {
+						return bitmap;
+					}
 				}
 			}
 		}

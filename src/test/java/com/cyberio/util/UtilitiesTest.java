@@ -39,9 +39,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -120,6 +123,33 @@ public class UtilitiesTest {
 				"http://file.portal.example:9000/icon/missing.gif", delivered));
 		assertTrue(HostSession.runUntil(() -> delivered.get() != null, 5000));
 		assertEquals("failed", delivered.get());
+		server.stop();
+	}
+
+	@Test
+	public void imageCacheKeepsEachUrlApartAndDownloadsAgainAFileThatDoesNotDecode() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		PlatformServer server = PlatformServer.start();
+		Context context = RuntimeEnvironment.getApplication();
+		AtomicReference<Object> delivered = new AtomicReference<Object>();
+		assertNull(load(new ImageLoader(context), "http://file.portal.example:9000/icon/game1", delivered));
+		assertTrue(HostSession.runUntil(() -> delivered.get() != null, 5000));
+
+		String url = "http://file.portal.example:9000/icon/game1.png";
+		delivered.set(null);
+		assertNull(load(new ImageLoader(context), url, delivered));
+		assertTrue(HostSession.runUntil(() -> delivered.get() instanceof Bitmap, 5000));
+		delivered.set(null);
+		assertNull(load(new ImageLoader(context), "http://file.portal.example:9000/gift/game1.png", delivered));
+		assertTrue(HostSession.runUntil(() -> delivered.get() instanceof Bitmap, 5000));
+
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		for (File file : new File(Environment.getExternalStorageDirectory(), "fdk_bitmap").listFiles())
+			Files.write(file.toPath(), new byte[] { 1, 2, 3 });
+		delivered.set(null);
+		assertNull(load(new ImageLoader(context), url, delivered));
+		assertTrue(HostSession.runUntil(() -> delivered.get() instanceof Bitmap, 5000));
+		assertEquals(2, server.requests("/icon/game1.png").size());
 		server.stop();
 	}
 

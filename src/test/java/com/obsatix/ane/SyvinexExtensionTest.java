@@ -87,6 +87,14 @@ public class SyvinexExtensionTest {
 	}
 
 	@Test
+	public void aChannelWithoutItsOwnSdkLogsInThroughThePlatform() throws Exception {
+		host = initWithConfig("{\"usesdk\":8}");
+		host.call("SyvinexLogin");
+		AirHostRun.logInAtTheCenter("player1", "pass123");
+		assertTrue(awaitEvent("login_result").contains("<username>player1</username>"));
+	}
+
+	@Test
 	public void channelLoginSendsNoLoginResult() throws Exception {
 		HostSession session = initWithConfig("{\"usesdk\":3}");
 		assertNull(session.call("SyvinexLogin"));
