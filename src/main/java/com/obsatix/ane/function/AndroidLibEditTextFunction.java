@@ -29,7 +29,7 @@ public class AndroidLibEditTextFunction implements FREFunction {
 	static String dialogID;
 	/**
 	 * These fields hold per-call state on the instance. A second call before the first dialog
-	 * closes overwrites them, and both dialogs then share the latest editText.
+	 * closes overwrites them; each dialog reads its own text field, which is local to the call.
 	 */
 	private EditText editText;
 	private String talk;
@@ -44,7 +44,7 @@ public class AndroidLibEditTextFunction implements FREFunction {
 			// Stored so that noshow() can reach the activity from the click listeners.
 			fcontext=context;
 			String title = args[0].getAsString();
-			editText = new EditText(context.getActivity());
+			final EditText editText = new EditText(context.getActivity());
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(context
 					.getActivity());
@@ -129,7 +129,7 @@ public class AndroidLibEditTextFunction implements FREFunction {
 			alert.show();
 			// The keyboard is toggled 200 ms later on a timer thread. It is not done straight away
 			// because the dialog's window may not have focus yet.
-			Timer time = new Timer();
+			final Timer time = new Timer();
 
 			// Toggle the soft keyboard shortly after the dialog is shown
 			time.schedule(new TimerTask() {
@@ -139,6 +139,8 @@ public class AndroidLibEditTextFunction implements FREFunction {
 							.getContext().getSystemService(
 									Context.INPUT_METHOD_SERVICE);
 					inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+					// the timer's thread ends after its one task
+					time.cancel();
 				}
 			}, 200);
 		} catch (Exception e) {

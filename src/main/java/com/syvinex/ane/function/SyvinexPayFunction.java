@@ -27,10 +27,11 @@ public class SyvinexPayFunction implements FREFunction {
 		FREObject result = null;
 
 		try {
-			productName = freObjects[0].getAsString();
-			money = freObjects[1].getAsInt();
-			extrainfo = freObjects[2].getAsString();
-			sid = freObjects[3].getAsString();
+			// locals: a second call before the posted pay runs keeps its own values
+			final String productName = freObjects[0].getAsString();
+			final int money = freObjects[1].getAsInt();
+			final String extrainfo = freObjects[2].getAsString();
+			final String sid = freObjects[3].getAsString();
 
 			Handler mHandler = new Handler();
 			mHandler.post(new Runnable() {

@@ -27,6 +27,9 @@ public class SyvinexSubmitRoleInfoFunction implements FREFunction{
             roleId = freObjects[2].getAsString();
             roleName = freObjects[3].getAsString();
             roleLevel = freObjects[4].getAsString();
+            balance = freObjects.length > 5 ? freObjects[5].getAsString() : null;
+            partyName = freObjects.length > 6 ? freObjects[6].getAsString() : null;
+            vipLevel = freObjects.length > 7 ? freObjects[7].getAsString() : null;
 
             SyvinexInitFunction.syvinex.submitRoleInfo(serverId, serverName, roleId, roleName, roleLevel, balance, partyName, vipLevel);
         } catch (IllegalStateException e) {

@@ -49,6 +49,16 @@ class PayRunnable implements Runnable {
             handler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
+            // 支付失败也要释放: 标志、callback和Service
+            payer.mbPaying = false;
+            try {
+                payer.mAlixPay.unregisterCallback(payer.mCallback);
+            } catch (Exception ignored) {
+            }
+            try {
+                payer.mActivity.getApplicationContext().unbindService(payer.mAlixPayConnection);
+            } catch (Exception ignored) {
+            }
             Message msg = new Message();
             msg.what = messageWhat;
             msg.obj = e.toString();

@@ -50,6 +50,7 @@ class LoginVerifyHandler extends Handler {
                         listener.onFailture(203, json.getString("message"));
                         return;
                     }
+                    this.listener.onFailture(203, "登录失败，请稍后重试");
                 } catch (Exception e) {
                     this.listener.onFailture(203, "登录失败，请稍后重试");
                 }
