@@ -118,8 +118,8 @@ public class PlatformServer {
 		endpoints.put("/user/bind_email.php", this::bindEmail);
 		endpoints.put("/user/find_account.php", this::findAccount);
 		endpoints.put("/user/access_token.php", this::accessToken);
-		endpoints.put("/server/game_activity_list.php", p -> ok(seed.get("activities").deepCopy()));
-		endpoints.put("/server/game_hot_list.php", p -> ok(seed.get("games").deepCopy()));
+		endpoints.put("/server/game_activity_list.php", p -> ofApp(p, seed.get("activities")));
+		endpoints.put("/server/game_hot_list.php", p -> ofApp(p, seed.get("games")));
 		endpoints.put("/server/game_config.php", p -> ok(seed.get("config").deepCopy()));
 		endpoints.put("/server/game_service_list.php", p -> ok(seed.get("services").deepCopy()));
 		endpoints.put("/server/game_news_list.php", p -> ok(page(seed.getAsJsonArray("news"), p)));
@@ -347,6 +347,10 @@ public class PlatformServer {
 	}
 
 	// ---- helpers ----
+
+	private JsonObject ofApp(Map<String, String> p, JsonElement list) {
+		return appKeys.containsKey(p.get("app_id")) ? ok(list.deepCopy()) : fail(0, "应用不存在");
+	}
 
 	private JsonObject userNamed(String username) {
 		for (JsonElement user : seed.getAsJsonArray("users")) {

@@ -29,6 +29,11 @@ class ActivityHandler extends Handler {
                         panel.listView.setAdapter(adapter);
                         panel.netLoadLayout.setVisibility(View.GONE);
                         panel.listView.setVisibility(View.VISIBLE);
+                    } else {
+                        panel.netLoadLayout.setVisibility(View.VISIBLE);
+                        panel.loadingLayout.setVisibility(View.GONE);
+                        panel.reloadLayout.setVisibility(View.VISIBLE);
+                        panel.listView.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
                     panel.netLoadLayout.setVisibility(View.VISIBLE);

@@ -1,11 +1,10 @@
 /*
- * Image load callback that sets the loaded bitmap on the target ImageView as its background
- * drawable, not as its image source.
+ * Image load callback that sets the loaded bitmap on the target ImageView as its image, in front
+ * of the row's placeholder background, replacing what a recycled row showed.
  */
 package com.talvodex.kefu;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.cyberio.util.ImageLoadCallback;
@@ -19,6 +18,6 @@ class BitmapBackgroundCallback implements ImageLoadCallback {
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap, ImageView imageview, String s) {
-        imageview.setBackgroundDrawable(new BitmapDrawable(bitmap));
+        imageview.setImageBitmap(bitmap);
     }
 }

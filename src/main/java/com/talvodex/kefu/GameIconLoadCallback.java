@@ -1,7 +1,6 @@
 package com.talvodex.kefu;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.cyberio.util.ImageLoadCallback;
@@ -17,7 +16,7 @@ class GameIconLoadCallback implements ImageLoadCallback {
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap, ImageView imageView, String url) {
-        imageView.setBackgroundDrawable(new BitmapDrawable(bitmap));
+        imageView.setImageBitmap(bitmap);
     }
 
 }

@@ -74,6 +74,7 @@ class GiftAdapter extends ArrayAdapter<GiftBean> {
         // and background.
         if (gift.getState() == 0) {
             holder.claimButton.setText("领取");
+            holder.claimButton.setBackgroundResource(ResourceHelper.getResourceId("btn_kefu_green", "drawable", host.getActivity().getPackageName(), host.getActivity()));
         } else {
             holder.claimButton.setText("已领取");
             holder.claimButton.setBackgroundResource(ResourceHelper.getResourceId("fg_bg_gift_no", "drawable", host.getActivity().getPackageName(), host.getActivity()));
@@ -84,7 +85,7 @@ class GiftAdapter extends ArrayAdapter<GiftBean> {
         holder.claimButton.setOnClickListener(new GiftClaimClickListener(this, gift));
 
         // A non-null bitmap from the loader is shown right away as the image; the callback passed
-        // along puts a loaded bitmap on the view as its background.
+        // along puts a loaded bitmap on the view as its image too.
         Bitmap bitmap = host.imageLoader.loadBitmap("http://file.sdkhost.example:9000" + gift.getIcon(), holder.icon, new BitmapBackgroundCallback(this));
         if (bitmap != null)
             holder.icon.setImageBitmap(bitmap);

@@ -43,6 +43,7 @@ class GiftClaimHandler extends Handler {
                         ToastUtils.showToast(listener.adapter.host.getActivity(), mJsonObject.getString("message"));
                     }
                 } catch (Exception e) {
+                    ToastUtils.showToast(listener.adapter.host.getActivity(), "礼包领取失败，请稍后再试");
                 }
                 break;
         }

@@ -10,8 +10,11 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.cyberio.ResourceHelper;
@@ -91,6 +94,31 @@ public class ActivitiesAndGamesTest {
 		screen.reloadLayout.performClick();
 		assertTrue(HostSession.runUntil(() -> screen.listView.getVisibility() == View.VISIBLE, 5000));
 		assertEquals(3, screen.listView.getAdapter().getCount());
+	}
+
+	@Test
+	public void activitiesAndGamesOfferReloadWhenTheServerRefuses() {
+		ResourceHelper.saveAppId(activity, "9999");
+		final ActivityFragment activities = new ActivityFragment(activity);
+		final GameView games = new GameView(activity);
+		assertTrue(HostSession.runUntil(() -> activities.reloadLayout.getVisibility() == View.VISIBLE
+				&& games.reloadLayout.getVisibility() == View.VISIBLE, 5000));
+		assertEquals(View.GONE, activities.loadingLayout.getVisibility());
+		assertEquals(View.GONE, games.loadingLayout.getVisibility());
+	}
+
+	@Test
+	public void aRecycledGameRowShowsItsOwnIconInFront() {
+		final GameView screen = new GameView(activity);
+		assertTrue(HostSession.runUntil(() -> screen.listView.getVisibility() == View.VISIBLE, 5000));
+		ListAdapter games = screen.listView.getAdapter();
+		View row = games.getView(0, null, screen.listView);
+		final ImageView icon = (ImageView) row.findViewById(id("icon"));
+		assertTrue(HostSession.runUntil(() -> icon.getDrawable() != null, 5000));
+		final Drawable first = icon.getDrawable();
+		games.getView(1, row, screen.listView);
+		assertTrue(HostSession.runUntil(() -> icon.getDrawable() != first, 5000));
+		assertEquals(1, server.requests("/icon/game2.png").size());
 	}
 
 	@Test

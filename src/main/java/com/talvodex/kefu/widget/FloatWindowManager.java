@@ -78,6 +78,10 @@ public class FloatWindowManager {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// a window that was not added is not showing: the next call tries again
+			if (lady != null && lady.getParent() == null) {
+				lady = null;
+			}
 		}
 	}
 

@@ -27,6 +27,7 @@ class ForcedLoginClickListener implements View.OnClickListener {
             sdk.login(new ForcedLoginResultListener(this));
         } catch (Exception e) {
             e.printStackTrace();
+            FgSdkManager.dialogBusy = false;
         }
     }
 }

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.cyberio.FGwebview;
 import com.cyberio.FgResultListener;
@@ -27,6 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 
 /** The float window a logged-in player gets. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +106,26 @@ public class FloatWindowTest {
 		assertTrue(HostSession.runUntil(() -> !HostSession.isRunning(FloatWindowService.class), 3000));
 		assertFalse(FloatWindowManager.isWindowShowing());
 		assertEquals("", ResourceHelper.getToken(activity));
+	}
+
+	@Test
+	public void aWindowTheSystemRefusesIsNotShowingAndTheNextShowAddsIt() throws Exception {
+		FloatWindowManager.removeBbsView(activity);
+		Field windows = FloatWindowManager.class.getDeclaredField("mWindowManager");
+		windows.setAccessible(true);
+		final WindowManager real = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+		windows.set(null, Proxy.newProxyInstance(WindowManager.class.getClassLoader(), new Class<?>[] { WindowManager.class },
+				(proxy, method, args) -> {
+					if (method.getName().equals("addView"))
+						throw new WindowManager.BadTokenException("permission denied for this window type");
+					return method.invoke(real, args);
+				}));
+		FloatWindowManager.showBbs(activity);
+		assertFalse(FloatWindowManager.isWindowShowing());
+		windows.set(null, real);
+		FloatWindowManager.showBbs(activity);
+		assertTrue(FloatWindowManager.isWindowShowing());
+		FloatWindowManager.removeBbsView(activity);
 	}
 
 	@Test
