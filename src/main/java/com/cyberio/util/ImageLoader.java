@@ -63,6 +63,9 @@ public class ImageLoader {
 				if (!dirs.exists()) // 如果文件夹不存在则创建
 					dirs.mkdirs();
 				File fileDirs[] = dirs.listFiles(); // 取出文件夹里的文件
+				// A folder that could not be made (no access to shared storage) lists as null.
+				if (fileDirs == null)
+					fileDirs = new File[0];
 				// 遍历文件目录 存在文件名
 				int i = 0;
 				for (; i < fileDirs.length; i++) {
