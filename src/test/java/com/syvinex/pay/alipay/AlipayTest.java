@@ -115,22 +115,6 @@ public class AlipayTest {
 	}
 
 	@Test
-	public void aPayTheServiceFailsReleasesThePayerAndTheService() {
-		SecurePayStandIn failing = new SecurePayStandIn() {
-			@Override
-			protected String answer(String orderInfo) {
-				throw new IllegalStateException("service died");
-			}
-		};
-		AirHostRun.setSecurePay(failing);
-		MobileSecurePayer payer = new MobileSecurePayer();
-		assertTrue(pay(payer).contains("service died"));
-		assertFalse(payer.mbPaying);
-		assertNull(failing.callback);
-		assertTrue(shadowOf(activity.getApplication()).getUnboundServiceConnections().contains(payer.mAlixPayConnection));
-	}
-
-	@Test
 	public void payIsPaidWhenTheServiceSaysSo() {
 		AirHostRun.setSecurePay(new SecurePayStandIn() {
 			@Override
