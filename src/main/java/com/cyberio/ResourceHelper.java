@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 public class ResourceHelper {
 
 	private static SharedPreferences prefs(Context context) {
-		return context.getSharedPreferences("fg_sdk", 0);
+		return context.getSharedPreferences("fg_sdk", Context.MODE_PRIVATE);
 	}
 
 	private static void save(Context context, String key, String value) {

@@ -84,18 +84,18 @@ public class SyviNex {
         }
         //判断要初始化哪个sdk
         switch (initBean.getUsesdk()) {
-            case 0:
+            case _5Gwan:
                 sdkapi = new MelteRenSdk(context, initBean);
                 break;
-            case 1:
+            case _91:
                 sdkapi = new _91(context, initBean);
                 inGame();
                 break;
-            case 2:
+            case UC:
                 sdkapi = new UC(context, initBean);
                 inGame();
                 break;
-            case 3:
+            case MI:
                 sdkapi = new Mi(context, initBean);
                 inGame();
                 break;
@@ -103,43 +103,43 @@ public class SyviNex {
                 sdkapi = new Jifeng(context, initBean);
                 inGame();
                 break;
-            case 5:
+            case DCN:
                 sdkapi = new Dcn(context, initBean);
                 inGame();
                 break;
-            case 6:
+            case DUOKU:
                 sdkapi = new Duoku(context, initBean);
                 inGame();
                 break;
-            case 7:
+            case Oppo:
                 sdkapi = new Oppo(context, initBean);
                 inGame();
                 break;
-            case 9:
+            case _360:
                 sdkapi = new _360(context, initBean);
                 inGame();
                 break;
-            case 10:
+            case WANDOUJIA:
                 sdkapi = new Wandoujia(context, initBean);
                 inGame();
                 break;
-            case 11:
+            case _37WAN:
                 sdkapi = new _37Wan(context, initBean);
                 inGame();
                 break;
-            case 12:
+            case TENCENT:
                 sdkapi = new TencentSDK(context, initBean);
                 inGame();
                 break;
-            case 13:
+            case VIVO:
                 sdkapi = new Vivo(context, initBean);
                 inGame();
                 break;
-            case 14:
+            case MZW:
                 sdkapi = new Muzhiwan(context, initBean);
                 inGame();
                 break;
-            case 15:
+            case HUAWEI:
                 sdkapi = new Huawei(context, initBean);
                 inGame();
                 break;
@@ -246,7 +246,7 @@ public class SyviNex {
         if (sdkapi instanceof MelteRenSdk) {
             ((MelteRenSdk) sdkapi).updateContext(ctx);
         }
-        if (initBean.getUsesdk() == 10) {
+        if (initBean.getUsesdk() == WANDOUJIA) {
             ((Wandoujia) sdkapi).setCurrentContext(ctx);
         }
     }

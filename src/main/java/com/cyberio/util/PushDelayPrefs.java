@@ -7,7 +7,7 @@ public class PushDelayPrefs {
 
 	public static long getPushDelay(Context context) {
 
-		SharedPreferences sp = context.getSharedPreferences("push_delay", 0);
+		SharedPreferences sp = context.getSharedPreferences("push_delay", Context.MODE_PRIVATE);
 		// The default is 3*60*60*1000 = 10,800,000 ms, used until setPushDelay stores a nonzero
 		// value.
 		long push_delay = sp.getLong("delay", 3 * 60 * 60 * 1000); // 默认3小时
@@ -18,7 +18,7 @@ public class PushDelayPrefs {
 
 	public static void setPushDelay(Context context, int value) {
 
-		SharedPreferences sp = context.getSharedPreferences("push_delay", 0);
+		SharedPreferences sp = context.getSharedPreferences("push_delay", Context.MODE_PRIVATE);
 
 		// Zero is ignored, so the stored delay cannot be cleared back to the default this way.
 		if (value != 0) {

@@ -24,7 +24,7 @@ public class DownloadTask {
     }
 
     private String launchDownload() {
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             new DownloadLauncher(this).launch();
         } else {
             Uri uri = Uri.parse(this.url);

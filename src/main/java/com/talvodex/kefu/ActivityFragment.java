@@ -43,10 +43,10 @@ public class ActivityFragment extends AbstractView {
      * the request is sent; the reload area calls this again to retry.
      */
     final void loadActivities() {
-        netLoadLayout.setVisibility(0);
-        loadingLayout.setVisibility(0);
-        reloadLayout.setVisibility(8);
-        listView.setVisibility(8);
+        netLoadLayout.setVisibility(View.VISIBLE);
+        loadingLayout.setVisibility(View.VISIBLE);
+        reloadLayout.setVisibility(View.GONE);
+        listView.setVisibility(View.GONE);
 
         RequestParams param = new RequestParams();
         param.put("app_id", ResourceHelper.getAppId(getActivity()));

@@ -15,12 +15,12 @@ class BackToServiceListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        host.serviceList.setVisibility(0);
+        host.serviceList.setVisibility(View.VISIBLE);
         // The header reappears only if featured services exist.
         if (host.featuredServices != null && host.featuredServices.size() > 0)
-            host.headerLayout.setVisibility(0);
-        host.newsList.setVisibility(8);
-        host.newsFooter.setVisibility(8);
-        host.navBar.setVisibility(8);
+            host.headerLayout.setVisibility(View.VISIBLE);
+        host.newsList.setVisibility(View.GONE);
+        host.newsFooter.setVisibility(View.GONE);
+        host.navBar.setVisibility(View.GONE);
     }
 }

@@ -21,7 +21,7 @@ class KefuWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView webview, String s) {
         Uri uri = Uri.parse(s);
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         host.getActivity().startActivity(intent);
         // Returning true stops the WebView from following the link itself once the VIEW intent has
         // been started.

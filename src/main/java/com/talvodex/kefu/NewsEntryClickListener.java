@@ -21,10 +21,10 @@ class NewsEntryClickListener implements AdapterView.OnItemClickListener {
         // The tap position is used as the index into host.news without any header adjustment.
         NewsBean news = host.news.get(i);
         host.showingNews = true;
-        host.newsFooter.setVisibility(8);
-        host.newsList.setVisibility(8);
-        host.navBar.setVisibility(8);
-        host.detailLayout.setVisibility(0);
+        host.newsFooter.setVisibility(View.GONE);
+        host.newsList.setVisibility(View.GONE);
+        host.navBar.setVisibility(View.GONE);
+        host.detailLayout.setVisibility(View.VISIBLE);
         // add_time is in seconds and is converted to milliseconds for dateFormat.
         host.detailTime.setText(host.dateFormat.format(Long.parseLong(news.getAdd_time()) * 1000L));
         host.detailTitle.setText(news.getTitle());

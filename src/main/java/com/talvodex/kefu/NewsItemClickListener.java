@@ -21,10 +21,10 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
         // Position i indexes host.news directly, with no header offset.
         NewsBean news = host.news.get(i);
         host.showingNews = true;
-        host.newsFooter.setVisibility(8);
-        host.newsList.setVisibility(8);
-        host.navBar.setVisibility(8);
-        host.detailLayout.setVisibility(0);
+        host.newsFooter.setVisibility(View.GONE);
+        host.newsList.setVisibility(View.GONE);
+        host.navBar.setVisibility(View.GONE);
+        host.detailLayout.setVisibility(View.VISIBLE);
         // Seconds in add_time are scaled by 1000 to milliseconds before formatting.
         host.detailTime.setText(host.dateFormat.format(Long.parseLong(news.getAdd_time()) * 1000L));
         host.detailTitle.setText(news.getTitle());

@@ -19,16 +19,16 @@ class ResetClickListener implements View.OnClickListener {
         // time it is shown.
         host.detailTitle.setText(" ");
         host.detailWeb.loadData("", "text/html", "gbk");
-        host.detailLayout.setVisibility(8);
+        host.detailLayout.setVisibility(View.GONE);
         if (host.showingNews) {
-            host.navBar.setVisibility(0);
-            host.newsList.setVisibility(0);
-            host.newsFooter.setVisibility(0);
+            host.navBar.setVisibility(View.VISIBLE);
+            host.newsList.setVisibility(View.VISIBLE);
+            host.newsFooter.setVisibility(View.VISIBLE);
         } else {
-            host.serviceList.setVisibility(0);
+            host.serviceList.setVisibility(View.VISIBLE);
             // The featured header only comes back when there are featured services.
             if (host.featuredServices != null && host.featuredServices.size() > 0)
-                host.headerLayout.setVisibility(0);
+                host.headerLayout.setVisibility(View.VISIBLE);
         }
     }
 }

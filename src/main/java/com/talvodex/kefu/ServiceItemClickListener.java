@@ -22,9 +22,9 @@ class ServiceItemClickListener implements AdapterView.OnItemClickListener {
         // header, position 3 maps to index 2.
         ServiceBean service = host.serviceBeans.get(i - host.serviceList.getHeaderViewsCount());
         host.showingNews = false;
-        host.headerLayout.setVisibility(8);
-        host.serviceList.setVisibility(8);
-        host.detailLayout.setVisibility(0);
+        host.headerLayout.setVisibility(View.GONE);
+        host.serviceList.setVisibility(View.GONE);
+        host.detailLayout.setVisibility(View.VISIBLE);
         // add_time holds seconds, and multiplying by 1000 gives the milliseconds dateFormat
         // expects.
         host.detailTime.setText(host.dateFormat.format(Long.parseLong(service.getAdd_time()) * 1000L));

@@ -24,11 +24,11 @@ class ServiceSourceClickListener implements View.OnClickListener {
             ToastUtils.showToast(host.getActivity(), "暂无礼包");
         } else {
             // Paging restarts at 1 before loadGifts, so the new source is fetched from its first
-            // page; 8 is GONE and 0 is VISIBLE.
+            // page.
             host.page = 1;
-            host.serviceList.setVisibility(8);
-            host.detailLayout.setVisibility(8);
-            host.navBar.setVisibility(0);
+            host.serviceList.setVisibility(View.GONE);
+            host.detailLayout.setVisibility(View.GONE);
+            host.navBar.setVisibility(View.VISIBLE);
             host.contentType = 3;
             host.sourceId = bean.getSource_id();
             host.loadGifts();

@@ -16,7 +16,7 @@ import java.security.MessageDigest;
 public class SdkUtils {
 
     private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences("multisdk", 0);
+        return context.getSharedPreferences("multisdk", Context.MODE_PRIVATE);
     }
 
     private static void save(Context context, String key, String value) {

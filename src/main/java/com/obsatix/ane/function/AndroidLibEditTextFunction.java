@@ -156,6 +156,6 @@ public class AndroidLibEditTextFunction implements FREFunction {
 	private void noshow(){
 		InputMethodManager inputManager = (InputMethodManager) 
 				fcontext.getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
-        inputManager.toggleSoftInput(1, InputMethodManager.HIDE_NOT_ALWAYS);
+        inputManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 }

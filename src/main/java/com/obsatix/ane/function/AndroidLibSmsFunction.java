@@ -26,11 +26,10 @@ public class AndroidLibSmsFunction implements FREFunction {
 			smsManager.sendTextMessage(args[0].getAsString(),
 						null,
 						args[1].getAsString(), null, null);
-			// The value 1 is the long toast duration. The toast appears once the message has been
-			// handed off, with no wait for delivery.
+			// The toast appears once the message has been handed off, with no wait for delivery.
 			Toast.makeText(context.getActivity(),
 					"短信已发送，请等待消息。",
-					1).show();
+					Toast.LENGTH_LONG).show();
 		} catch (IllegalStateException e1) {
 			e1.printStackTrace();
 		} catch (FRETypeMismatchException e1) {

@@ -3,6 +3,7 @@ package com.syvinex.pay.alipay;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.KeyEvent;
 
 class ActivityCancelListener implements DialogInterface.OnCancelListener {
     private final Context context;
@@ -13,6 +14,6 @@ class ActivityCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        ((Activity) this.context).onKeyDown(4, null);
+        ((Activity) this.context).onKeyDown(KeyEvent.KEYCODE_BACK, null);
     }
 }

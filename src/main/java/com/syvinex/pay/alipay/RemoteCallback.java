@@ -25,7 +25,7 @@ class RemoteCallback extends IRemoteServiceCallback.Stub
 
   public void startActivity(String packageName, String className, int callingPid, Bundle extras)
   {
-    Intent intent = new Intent("android.intent.action.MAIN", null);
+    Intent intent = new Intent(Intent.ACTION_MAIN, null);
     if (extras == null)
       extras = new Bundle();
     try
