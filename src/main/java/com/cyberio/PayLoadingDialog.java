@@ -84,7 +84,6 @@ public class PayLoadingDialog extends Dialog {
 
         int style = android.R.style.Theme_NoTitleBar_Fullscreen;
         this.getContext().setTheme(style);
-        this.getContext().setTheme(style);
         this.addContentView(fl, new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 
     }

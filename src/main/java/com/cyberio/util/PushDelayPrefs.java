@@ -10,9 +10,7 @@ public class PushDelayPrefs {
 		SharedPreferences sp = context.getSharedPreferences("push_delay", Context.MODE_PRIVATE);
 		// The default is 3*60*60*1000 = 10,800,000 ms, used until setPushDelay stores a nonzero
 		// value.
-		long push_delay = sp.getLong("delay", 3 * 60 * 60 * 1000); // 默认3小时
-
-		return push_delay;
+		return sp.getLong("delay", 3 * 60 * 60 * 1000); // 默认3小时
 
 	}
 

@@ -23,7 +23,7 @@ class GiftClaimHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        switch (((Message) (message)).what) {
+        switch (message.what) {
             // what -1 is a failed request, and codes other than -1 and 1 are ignored.
             case -1:
                 ToastUtils.showToast(listener.adapter.host.getActivity(), "网络异常，请稍后再试");

@@ -47,18 +47,18 @@ class UserDetailCallback extends Handler {
                             mobile = AccountView2.userInfo.getMobile();
                             // Keeps the first three and last three characters, so 12345678901
                             // becomes 123***901.
-                            AccountView2.userInfo.setMobile((new StringBuilder(String.valueOf(mobile.substring(0, 3)))).append("***").append(mobile.substring(mobile.length() - 3, mobile.length())).toString());
+                            AccountView2.userInfo.setMobile(mobile.substring(0, 3) + "***" + mobile.substring(mobile.length() - 3, mobile.length()));
                         }
                         if (AccountView2.userInfo != null && AccountView2.userInfo.getEmail() != null && !"".equals(AccountView2.userInfo.getEmail())) {
-                            mobile = AccountView2.userInfo.getEmail();
+                            String email = AccountView2.userInfo.getEmail();
                             int len = 3;
                             // An email longer than six characters loses characters 3 to 5, so
                             // abcdefghij becomes abc***ghij; a shorter one keeps everything after
                             // its first three characters.
-                            if (mobile.length() > 6) {
+                            if (email.length() > 6) {
                                 len = 6;
                             }
-                            AccountView2.userInfo.setEmail((new StringBuilder(String.valueOf(mobile.substring(0, 3)))).append("***").append(mobile.substring(len, mobile.length())).toString());
+                            AccountView2.userInfo.setEmail(email.substring(0, 3) + "***" + email.substring(len, email.length()));
                         }
 
                         Message msg = new Message();

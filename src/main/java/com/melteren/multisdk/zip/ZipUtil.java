@@ -14,8 +14,7 @@ public class ZipUtil {
     static final byte[] zip(String b) {
         byte base[] = null;
         if (b == null) {
-            base = null;
-            return base;
+            return null;
         }
         ByteArrayOutputStream bais = null;
         ZipOutputStream zos = null;
@@ -48,15 +47,11 @@ public class ZipUtil {
     }
 
     public static final String encode(String b) {
-        byte base[] = zip(b);
-        String zipStr = StringCodec.encode(base);
-        return zipStr;
+        return StringCodec.encode(zip(b));
     }
 
     public static final String decode(String base) {
-        byte zipByte[] = StringCodec.decode(base);
-        String b = unzip(zipByte);
-        return b;
+        return unzip(StringCodec.decode(base));
     }
 
     static final String unzip(byte base[]) {

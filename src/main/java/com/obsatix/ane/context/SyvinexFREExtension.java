@@ -14,8 +14,7 @@ public class SyvinexFREExtension implements FREExtension {
 
 	@Override
 	public FREContext createContext(String arg) {
-		SyvinexContext context  = new SyvinexContext();
-		return context;
+		return new SyvinexContext();
 	}
 
 	@Override

@@ -31,7 +31,6 @@ public class AndroidLibEditTextFunction implements FREFunction {
 	 * These fields hold per-call state on the instance. A second call before the first dialog
 	 * closes overwrites them; each dialog reads its own text field, which is local to the call.
 	 */
-	private EditText editText;
 	private String talk;
 	private AlertDialog alert;
 	private FREContext fcontext;

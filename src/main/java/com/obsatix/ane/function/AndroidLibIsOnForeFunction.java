@@ -28,10 +28,7 @@ public class AndroidLibIsOnForeFunction implements FREFunction {
 			// Stored on the instance so that isAppOnForeground() can read it. It is overwritten on
 			// every call.
 			mContext = context.getActivity();
-			Boolean ison = isAppOnForeground();
-			String OnForegroun = ison.toString();
-
-			result = FREObject.newObject(OnForegroun);
+			result = FREObject.newObject(String.valueOf(isAppOnForeground()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

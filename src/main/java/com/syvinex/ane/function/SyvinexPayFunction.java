@@ -17,10 +17,6 @@ import java.io.StringWriter;
 import org.xmlpull.v1.XmlSerializer;
 
 public class SyvinexPayFunction implements FREFunction {
-	private String productName;
-	private int money;
-	private String extrainfo;
-	private String sid;
 
 	@Override
 	public FREObject call(final FREContext context, FREObject[] freObjects) {

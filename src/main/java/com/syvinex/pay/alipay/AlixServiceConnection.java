@@ -22,7 +22,6 @@ class AlixServiceConnection
     {
       this.payer.mAlixPay = IAlixPay.Stub.asInterface(binder);
       this.payer.lock.notify();
-      return;
     }
   }
 

@@ -54,12 +54,12 @@ public class MoveView extends LinearLayout {
 	}
 	
 	public void initView() {
-		showLayout=(View) findViewById(ResourceHelper.getResourceId("fg_wm_l_layout", "id",context.getPackageName(), context));
+		showLayout=findViewById(ResourceHelper.getResourceId("fg_wm_l_layout", "id",context.getPackageName(), context));
 		leftText=(TextView)findViewById(ResourceHelper.getResourceId("leftText", "id",context.getPackageName(), context));
 		rightText=(TextView)findViewById(ResourceHelper.getResourceId("rightText", "id",context.getPackageName(), context));
 		
-		leftLayout=(View) findViewById(ResourceHelper.getResourceId("fg_wm_l_layout", "id",context.getPackageName(), context));
-		rightLayout=(View) findViewById(ResourceHelper.getResourceId("fg_wm_r_layout", "id",context.getPackageName(), context));
+		leftLayout=findViewById(ResourceHelper.getResourceId("fg_wm_l_layout", "id",context.getPackageName(), context));
+		rightLayout=findViewById(ResourceHelper.getResourceId("fg_wm_r_layout", "id",context.getPackageName(), context));
 		leftUser=(ImageView) findViewById(ResourceHelper.getResourceId("leftUser", "id",context.getPackageName(), context));
 		rightUser=(ImageView) findViewById(ResourceHelper.getResourceId("rightUser", "id",context.getPackageName(), context));
 		leftBbs=(ImageView) findViewById(ResourceHelper.getResourceId("leftBbs", "id",context.getPackageName(), context));

@@ -62,9 +62,8 @@ public class MelteRenSdk implements SDKInterface {
         params.put("token", SdkUtils.getToken(context));
         params.put("object", extraInfo);
         // sign is hashed twice
-        params.put("sign", SdkUtils.hash(SdkUtils.hash(new StringBuilder(String.valueOf(SdkUtils.getSignKey(context)))
-                .append("_").append(SdkUtils.getToken(context)).toString())));
-        params.put("money", new StringBuilder(String.valueOf(moneyFen)).toString());
+        params.put("sign", SdkUtils.hash(SdkUtils.hash(SdkUtils.getSignKey(context) + "_" + SdkUtils.getToken(context))));
+        params.put("money", String.valueOf(moneyFen));
         params.put("sid", objectId);
         params.put("productName", productName);
         SyviNex.sendLog("5G充值提交：" + params.toString());
