@@ -30,7 +30,7 @@ public class ApiService {
 			Handler responseHandler) {
 		// The relative url is appended to HOST unchanged, so it must start with "/".
 		client.request(getApiUrl(url), params,
-				new MessageResponseCallback(responseHandler));
+				new ApiResponseCallback(responseHandler));
 	}
 	/**
 	 * 请求完整地址
@@ -43,7 +43,7 @@ public class ApiService {
 	public static void requestUrl(String url, com.cyberio.http.RequestParams params,
 			Handler responseHandler) {
 		// The url must be absolute because no host is prepended.
-		client.request(url, params, new MessageResponseCallbackAlt(
+		client.request(url, params, new UrlResponseCallback(
 				responseHandler));
 	}
 
@@ -57,7 +57,7 @@ public class ApiService {
 
 	public static void requestAbsolute(String url, com.cyberio.http.RequestParams params,
 			Handler responseHandler) {
-		client.request(url, params, new MessageResponseCallbackSecond(
+		client.request(url, params, new AbsoluteUrlResponseCallback(
 				responseHandler));
 	}
 
@@ -72,7 +72,7 @@ public class ApiService {
 	public static void requestApiSimple(String url, com.cyberio.http.RequestParams params,
 			Handler responseHandler) {
 		// Builds the same URL as requestApi. Only the callback class differs.
-		client.request(getApiUrl(url), params, new MessageResponseCallbackThird(
+		client.request(getApiUrl(url), params, new SimpleApiResponseCallback(
 				responseHandler));
 	}
 }

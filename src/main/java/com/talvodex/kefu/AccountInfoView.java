@@ -40,6 +40,6 @@ public class AccountInfoView extends AbstractView {
 
     /** 读取用户(未登录时用保存的账号密码登录), 再读取他领取的礼包 */
     public void bindLoginViews() {
-        AccountView2.loadUser(getActivity(), new AccountInfoHandler(this));
+        AccountTabView.loadUser(getActivity(), new AccountInfoHandler(this));
     }
 }

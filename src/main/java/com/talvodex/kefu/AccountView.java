@@ -46,7 +46,7 @@ public class AccountView extends AbstractView implements View.OnClickListener {
     public AccountView(Activity activity, _5Gwan sdk, FgResultListener resultListener) {
         super(activity);
         this.resultListener = resultListener;
-        progressDialog = AccountView2.progressDialog;
+        progressDialog = AccountTabView.progressDialog;
         RequestParams params = new RequestParams();
         params.put("app_id", ResourceHelper.getAppId(activity));
         ApiService.requestApi("/server/game_config.php", params, new AppConfigHandler(this));
@@ -113,8 +113,8 @@ public class AccountView extends AbstractView implements View.OnClickListener {
         onClick("fg_find_back", new SwitchToSecurePanelListener(this));
         onClick("fg_find_mobile_back", new SwitchFromMobileToAccountPanelListener(this));
         onClick("findEmailBack", new SwitchFromEmailToAccountPanelListener(this));
-        findMobileSubmitButton.setOnClickListener(new LoginClickListener(this));
-        onClick("fg_find_email_submit", new LoginClickListener2(this));
+        findMobileSubmitButton.setOnClickListener(new FindByMobileClickListener(this));
+        onClick("fg_find_email_submit", new FindByEmailClickListener(this));
         onClick("bindBack", new PanelSwitchListener(bindAccountLayout, secureLayout));
         bindMobileText.setOnClickListener(new PanelSwitchListener(bindAccountLayout, bindMobileLayout));
         bindEmailText.setOnClickListener(new PanelSwitchListener(bindAccountLayout, bindEmailLayout));
@@ -164,7 +164,7 @@ public class AccountView extends AbstractView implements View.OnClickListener {
                 new DownloadTask(getActivity()).startDownload(longUrl, "apk");
             }
         } else if (v.getId() == ResourceHelper.getResourceId("bindAccount", "id", getActivity().getPackageName(), getActivity())) {
-            userInfo = AccountView2.userInfo;
+            userInfo = AccountTabView.userInfo;
             if (userInfo == null) {
                 ToastUtils.showToast(getActivity(), "请先登录.");
                 return;
@@ -218,10 +218,10 @@ public class AccountView extends AbstractView implements View.OnClickListener {
 
     /** 登录页和账号管理页 */
     static class CardPageAdapter extends PagerAdapter {
-        final AccountView2 host;
+        final AccountTabView host;
         private final ArrayList<View> views;
 
-        CardPageAdapter(AccountView2 host, ArrayList<View> views) {
+        CardPageAdapter(AccountTabView host, ArrayList<View> views) {
             this.host = host;
             this.views = views;
         }

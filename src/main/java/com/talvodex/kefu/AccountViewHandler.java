@@ -10,9 +10,9 @@ import com.cyberio.FgSdkManager;
  * 1/2: 标签下的指示条; 3: 填充登录页和账号管理页; 4: 隐藏等待条
  */
 class AccountViewHandler extends Handler {
-    final AccountView2 host;
+    final AccountTabView host;
 
-    AccountViewHandler(AccountView2 host) {
+    AccountViewHandler(AccountTabView host) {
         this.host = host;
     }
 

@@ -73,7 +73,7 @@ public class ActivityFragment extends AbstractView {
 
         loadingLayout = (ViewGroup) findViewById(ResourceHelper.getResourceId("loading", "id",  getActivity().getPackageName(), getActivity()));
         reloadLayout = (ViewGroup) findViewById(ResourceHelper.getResourceId("reload", "id",  getActivity().getPackageName(), getActivity()));
-        reloadLayout.setOnClickListener(new ReloadClickListener2(this));
+        reloadLayout.setOnClickListener(new ActivityListReloadClickListener(this));
 
         listView = (ListView) findViewById(ResourceHelper.getResourceId("listView", "id",  getActivity().getPackageName(), getActivity()));
         // loadActivities runs only after the four views it touches have been found; called
@@ -88,6 +88,6 @@ public class ActivityFragment extends AbstractView {
         webView.setWebViewClient(new ActivityWebViewClient(this));
 
         listView.setOnItemClickListener(new ActivityItemClickListener(this));
-        backButton.setOnClickListener(new ActivityReloadClickListener(this));
+        backButton.setOnClickListener(new ActivityBackClickListener(this));
     }
 }

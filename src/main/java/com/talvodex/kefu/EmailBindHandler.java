@@ -43,8 +43,8 @@ class EmailBindHandler extends Handler {
 						if(owner.userInfo!=null){
                             owner.userInfo.setEmail(realEmail.substring(0, 3)+"***"+realEmail.substring(realEmail.length()>6?6:3, realEmail.length()));
 						}
-						if(AccountView2.userInfo!=null){
-                            AccountView2.userInfo.setEmail(realEmail.substring(0, 3)+"***"+realEmail.substring(realEmail.length()>6?6:3, realEmail.length()));
+						if(AccountTabView.userInfo!=null){
+                            AccountTabView.userInfo.setEmail(realEmail.substring(0, 3)+"***"+realEmail.substring(realEmail.length()>6?6:3, realEmail.length()));
 						}
                         ToastUtils.showToast(owner.getActivity(), "您已经绑定了："+realEmail+"，无需重复绑定！");
                         owner.bindEmailLayout.setVisibility(View.GONE);

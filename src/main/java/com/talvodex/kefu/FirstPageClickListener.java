@@ -3,9 +3,9 @@ package com.talvodex.kefu;
 import android.view.View;
 
 class FirstPageClickListener implements View.OnClickListener{
-	final AccountView2 accountView;
+	final AccountTabView accountView;
 
-	FirstPageClickListener(AccountView2 accountView) {
+	FirstPageClickListener(AccountTabView accountView) {
 		this.accountView = accountView;
 	}
 

@@ -86,7 +86,7 @@ class GiftAdapter extends ArrayAdapter<GiftBean> {
 
         // A non-null bitmap from the loader is shown right away as the image; the callback passed
         // along puts a loaded bitmap on the view as its image too.
-        Bitmap bitmap = host.imageLoader.loadBitmap("http://file.sdkhost.example:9000" + gift.getIcon(), holder.icon, new BitmapBackgroundCallback(this));
+        Bitmap bitmap = host.imageLoader.loadBitmap("http://file.sdkhost.example:9000" + gift.getIcon(), holder.icon, new GiftIconLoadCallback(this));
         if (bitmap != null)
             holder.icon.setImageBitmap(bitmap);
 

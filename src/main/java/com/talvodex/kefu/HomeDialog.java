@@ -55,7 +55,7 @@ public class HomeDialog extends Dialog implements View.OnClickListener, DialogIn
         if (screens[index] == null) {
             switch (index) {
                 case 0:
-                    screens[0] = new AccountView2(activity, sdk, new CenterLoginListener(this, listener));
+                    screens[0] = new AccountTabView(activity, sdk, new CenterLoginListener(this, listener));
                     break;
                 case 1:
                     screens[1] = new KefuFragment(activity);

@@ -35,7 +35,7 @@ class LoginCallback extends Handler {
                     ResourceHelper.saveToken(context, data.getString("token"));
                     ResourceHelper.saveUsername(context, data.getString("username"));
                     ResourceHelper.savePassword(context, ZipCodec.zipEncode(password));
-                    AccountView2.loadUserDetail(context, handler);
+                    AccountTabView.loadUserDetail(context, handler);
                     return;
                 }
                 ToastUtils.showToast(context, json.getString("message"));
@@ -45,8 +45,8 @@ class LoginCallback extends Handler {
         } else {
             ToastUtils.showToast(context, "网络异常，请稍候再试。");
         }
-        if (AccountView2.progressDialog != null && AccountView2.progressDialog.isShowing()) {
-            AccountView2.progressDialog.dismiss();
+        if (AccountTabView.progressDialog != null && AccountTabView.progressDialog.isShowing()) {
+            AccountTabView.progressDialog.dismiss();
         }
     }
 }

@@ -3,9 +3,9 @@ package com.talvodex.kefu;
 import android.view.View;
 
 class ManagerClickListener implements View.OnClickListener{
-	final AccountView2 accountView;
+	final AccountTabView accountView;
 
-	ManagerClickListener(AccountView2 accountView) {
+	ManagerClickListener(AccountTabView accountView) {
 		this.accountView = accountView;
 	}
 

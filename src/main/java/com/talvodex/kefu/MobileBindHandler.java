@@ -34,14 +34,14 @@ class MobileBindHandler extends Handler {
                         ToastUtils.showToast(owner.getActivity(), "恭喜您，绑定成功！");
 						owner.bindMobileLayout.setVisibility(View.GONE);
 						owner.bindAccountLayout.setVisibility(View.VISIBLE);
-						AccountView2.userInfo.setMobile(owner.mobileEdit.getEditableText().toString());
+						AccountTabView.userInfo.setMobile(owner.mobileEdit.getEditableText().toString());
 						String mobile = owner.mobileEdit.getEditableText().toString();
 						owner.bindMobileText.setText("手机绑定("+mobile.substring(0, 3)+"***"+mobile.substring(mobile.length()-3, mobile.length())+")");
 						if(owner.userInfo!=null){
                             owner.userInfo.setMobile(mobile.substring(0, 3)+"***"+mobile.substring(mobile.length()-3, mobile.length()));
 						}
-						if(AccountView2.userInfo!=null){
-                            AccountView2.userInfo.setMobile(mobile.substring(0, 3)+"***"+mobile.substring(mobile.length()-3, mobile.length()));
+						if(AccountTabView.userInfo!=null){
+                            AccountTabView.userInfo.setMobile(mobile.substring(0, 3)+"***"+mobile.substring(mobile.length()-3, mobile.length()));
 						}
 					}else{
 						ToastUtils.showToast(owner.getActivity(), jsonObject.getString("message"));

@@ -1,5 +1,5 @@
 /*
- * Reacts to page selection in AccountView2's pager: page 0 sends empty message 1 to the host
+ * Reacts to page selection in AccountTabView's pager: page 0 sends empty message 1 to the host
  * handler, and page 1 sends message 2 and then rebinds the account info view's login views. Other
  * pages and scroll events do nothing.
  */
@@ -8,9 +8,9 @@ package com.talvodex.kefu;
 import android.support.v4.view.ViewPager;
 
 class PageChangeListener implements ViewPager.OnPageChangeListener {
-    final AccountView2 host;
+    final AccountTabView host;
 
-    PageChangeListener(AccountView2 accountview2) {
+    PageChangeListener(AccountTabView accountview2) {
         host = accountview2;
     }
 

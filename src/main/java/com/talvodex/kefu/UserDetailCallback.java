@@ -1,6 +1,6 @@
 /*
- * Handles the reply to a user detail request: it closes AccountView2's progress dialog and parses
- * the user info into the shared static AccountView2.userInfo. It then masks the phone number and
+ * Handles the reply to a user detail request: it closes AccountTabView's progress dialog and parses
+ * the user info into the shared static AccountTabView.userInfo. It then masks the phone number and
  * email, forwards the result as a what=1 message to the handler given at construction, and marks
  * the user logged in. Failures end in a toast and forward nothing.
  */
@@ -30,8 +30,8 @@ class UserDetailCallback extends Handler {
     public void handleMessage(Message message) {
         // The dialog is dismissed before any branch, so it closes on success, on failure and on
         // unknown codes alike.
-        if (AccountView2.progressDialog != null && AccountView2.progressDialog.isShowing()) {
-            AccountView2.progressDialog.dismiss();
+        if (AccountTabView.progressDialog != null && AccountTabView.progressDialog.isShowing()) {
+            AccountTabView.progressDialog.dismiss();
         }
         switch (message.what) {
             case -1:
@@ -41,16 +41,16 @@ class UserDetailCallback extends Handler {
                 try {
                     JSONObject mJsonObject = new JSONObject(message.obj.toString());
                     if (mJsonObject.getString("state").equals("1")) {
-                        AccountView2.userInfo = new Gson().fromJson(mJsonObject.getString("data"), UserInfo.class);
+                        AccountTabView.userInfo = new Gson().fromJson(mJsonObject.getString("data"), UserInfo.class);
                         String mobile;
-                        if (AccountView2.userInfo != null && AccountView2.userInfo.getMobile() != null && !"".equals(AccountView2.userInfo.getMobile())) {
-                            mobile = AccountView2.userInfo.getMobile();
+                        if (AccountTabView.userInfo != null && AccountTabView.userInfo.getMobile() != null && !"".equals(AccountTabView.userInfo.getMobile())) {
+                            mobile = AccountTabView.userInfo.getMobile();
                             // Keeps the first three and last three characters, so 12345678901
                             // becomes 123***901.
-                            AccountView2.userInfo.setMobile(mobile.substring(0, 3) + "***" + mobile.substring(mobile.length() - 3, mobile.length()));
+                            AccountTabView.userInfo.setMobile(mobile.substring(0, 3) + "***" + mobile.substring(mobile.length() - 3, mobile.length()));
                         }
-                        if (AccountView2.userInfo != null && AccountView2.userInfo.getEmail() != null && !"".equals(AccountView2.userInfo.getEmail())) {
-                            String email = AccountView2.userInfo.getEmail();
+                        if (AccountTabView.userInfo != null && AccountTabView.userInfo.getEmail() != null && !"".equals(AccountTabView.userInfo.getEmail())) {
+                            String email = AccountTabView.userInfo.getEmail();
                             int len = 3;
                             // An email longer than six characters loses characters 3 to 5, so
                             // abcdefghij becomes abc***ghij; a shorter one keeps everything after
@@ -58,14 +58,14 @@ class UserDetailCallback extends Handler {
                             if (email.length() > 6) {
                                 len = 6;
                             }
-                            AccountView2.userInfo.setEmail(email.substring(0, 3) + "***" + email.substring(len, email.length()));
+                            AccountTabView.userInfo.setEmail(email.substring(0, 3) + "***" + email.substring(len, email.length()));
                         }
 
                         Message msg = new Message();
                         msg.what = 1;
-                        msg.obj = AccountView2.userInfo;
+                        msg.obj = AccountTabView.userInfo;
                         replyHandler.sendMessage(msg);
-                        AccountView2.loggedIn = true;
+                        AccountTabView.loggedIn = true;
                     } else {
                         ToastUtils.showToast(context, mJsonObject.getString("message"));
                     }

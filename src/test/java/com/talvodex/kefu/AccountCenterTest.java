@@ -86,8 +86,8 @@ public class AccountCenterTest {
 	}
 
 	/** An account page, logged in as the given user. */
-	private AccountView2 loginAs(String username, String password) {
-		AccountView2 center = new AccountView2(activity, sdk, listener);
+	private AccountTabView loginAs(String username, String password) {
+		AccountTabView center = new AccountTabView(activity, sdk, listener);
 		View page = center.bindView.getView();
 		type(page, "loginName", username);
 		type(page, "loginPW", password);
@@ -144,7 +144,7 @@ public class AccountCenterTest {
 
 	@Test
 	public void accountManagerShowsTheMaskedUserAndTheirGifts() {
-		AccountView2 center = loginAs("player1", "pass123");
+		AccountTabView center = loginAs("player1", "pass123");
 		RequestParams claim = new RequestParams();
 		claim.put("app_id", "1001");
 		claim.put("token", ResourceHelper.getToken(activity));
@@ -167,7 +167,7 @@ public class AccountCenterTest {
 
 	@Test
 	public void changePasswordNeedsBothFieldsThenLogsInWithTheNewOne() {
-		AccountView2 center = new AccountView2(activity, sdk, listener);
+		AccountTabView center = new AccountTabView(activity, sdk, listener);
 		ResourceHelper.saveUsername(activity, "player1");
 		View page = center.bindView.getView();
 		click(page, "modifyPW");
@@ -186,7 +186,7 @@ public class AccountCenterTest {
 
 	@Test
 	public void bindMobileWithTheTextedCode() {
-		AccountView2 center = loginAs("player2", "pass456");
+		AccountTabView center = loginAs("player2", "pass456");
 		View page = center.bindView.getView();
 		click(page, "fg_secure");
 		click(page, "bindAccount");
@@ -204,7 +204,7 @@ public class AccountCenterTest {
 
 	@Test
 	public void bindEmailOnceThenReportTheBoundOne() {
-		AccountView2 center = loginAs("player2", "pass456");
+		AccountTabView center = loginAs("player2", "pass456");
 		View page = center.bindView.getView();
 		click(page, "fg_secure");
 		click(page, "bindAccount");
@@ -221,7 +221,7 @@ public class AccountCenterTest {
 
 	@Test
 	public void findAccountByMobileAndByEmail() {
-		AccountView2 center = new AccountView2(activity, sdk, listener);
+		AccountTabView center = new AccountTabView(activity, sdk, listener);
 		View page = center.bindView.getView();
 		click(page, "fg_secure");
 		click(page, "findAccount");
@@ -249,7 +249,7 @@ public class AccountCenterTest {
 		activity = AirHostRun.startDevice("860000000000001", "fg.dat=10079");
 		sdk = new _5Gwan(activity, "1001", "k1001secret");
 		loginAs("player1", "pass123");
-		AccountView2 center = new AccountView2(activity, sdk, listener);
+		AccountTabView center = new AccountTabView(activity, sdk, listener);
 		assertTrue(HostSession.runUntil(() -> center.bindView.accessToken != null, 5000));
 		click(center.bindView.getView(), "downInfo");
 		Intent page = shadowOf(activity.getApplication()).getNextStartedActivity();
@@ -259,7 +259,7 @@ public class AccountCenterTest {
 
 	@Test
 	public void appConfigShowsTheNoticeAndTheTargetAppIsDownloadedOrLaunched() {
-		AccountView2 center = new AccountView2(activity, sdk, listener);
+		AccountTabView center = new AccountTabView(activity, sdk, listener);
 		View page = center.bindView.getView();
 		assertTrue(HostSession.runUntil(() -> ((TextView) find(page, "notice")).getText().length() > 0, 5000));
 		assertEquals("欢迎来到游戏盒子", ((TextView) find(page, "notice")).getText().toString());
@@ -274,7 +274,7 @@ public class AccountCenterTest {
 		IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
 		main.addCategory(Intent.CATEGORY_LAUNCHER);
 		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(launcher, main);
-		AccountView2 again = new AccountView2(activity, sdk, listener);
+		AccountTabView again = new AccountTabView(activity, sdk, listener);
 		assertTrue(HostSession.runUntil(() -> again.bindView.targetPackage != null, 5000));
 		HostSession.runLooper(100, 1000);
 		click(again.bindView.getView(), "downInfo");

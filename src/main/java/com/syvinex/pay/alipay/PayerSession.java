@@ -16,7 +16,7 @@ class PayerSession {
     private HttpURLConnection open(String url) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         if (connection instanceof HttpsURLConnection)
-            ((HttpsURLConnection) connection).setHostnameVerifier(new TrustAllHostnameVerifier(this));
+            ((HttpsURLConnection) connection).setHostnameVerifier(new DefaultHostnameVerifier(this));
         connection.setConnectTimeout(30000);
         connection.setReadTimeout(30000);
         return connection;

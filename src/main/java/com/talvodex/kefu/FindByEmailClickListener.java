@@ -9,10 +9,10 @@ import android.view.View;
 
 import com.cyberio.util.ToastUtils;
 
-class LoginClickListener2 implements View.OnClickListener {
+class FindByEmailClickListener implements View.OnClickListener {
     final AccountView host;
 
-    LoginClickListener2(AccountView accountview) {
+    FindByEmailClickListener(AccountView accountview) {
         host = accountview;
     }
 

@@ -9,10 +9,10 @@ import android.widget.ImageView;
 
 import com.cyberio.util.ImageLoadCallback;
 
-class BitmapBackgroundCallback implements ImageLoadCallback {
+class GiftIconLoadCallback implements ImageLoadCallback {
     final GiftAdapter adapter;
 
-    BitmapBackgroundCallback(GiftAdapter giftadapter) {
+    GiftIconLoadCallback(GiftAdapter giftadapter) {
         adapter = giftadapter;
     }
 

@@ -6,10 +6,10 @@ package com.talvodex.kefu;
 
 import android.view.View;
 
-class ReloadClickListener2 implements View.OnClickListener {
+class ActivityListReloadClickListener implements View.OnClickListener {
     final ActivityFragment host;
 
-    ReloadClickListener2(ActivityFragment activityview) {
+    ActivityListReloadClickListener(ActivityFragment activityview) {
         host = activityview;
     }
 

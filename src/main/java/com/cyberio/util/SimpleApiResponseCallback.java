@@ -7,11 +7,11 @@ import android.os.Message;
  * 将结果包装在Handler消息中 1=success-1=failed
  * 
  */
-class MessageResponseCallbackThird extends com.cyberio.http.HttpResponseCallback {
+class SimpleApiResponseCallback extends com.cyberio.http.HttpResponseCallback {
 
 	private final Handler handler;
 
-	MessageResponseCallbackThird(Handler handler) {
+	SimpleApiResponseCallback(Handler handler) {
 		this.handler = handler;
 	}
 

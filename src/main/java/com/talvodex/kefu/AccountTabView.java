@@ -22,7 +22,7 @@ import com.cyberio.util.ZipCodec;
 
 import java.util.ArrayList;
 
-public class AccountView2 extends AbstractView {
+public class AccountTabView extends AbstractView {
 
     Handler handler;
     public static boolean loggedIn = false;
@@ -41,7 +41,7 @@ public class AccountView2 extends AbstractView {
     static ProgressDialog progressDialog;
     ProgressBar progressBar;
 
-    public AccountView2(Activity activity, _5Gwan sdk, FgResultListener resultListener) {
+    public AccountTabView(Activity activity, _5Gwan sdk, FgResultListener resultListener) {
         super(activity);
         this.sdk = sdk;
         this.resultListener = resultListener;

@@ -2,11 +2,11 @@ package com.talvodex.kefu;
 
 import android.view.View;
 
-class ActivityReloadClickListener implements View.OnClickListener {
+class ActivityBackClickListener implements View.OnClickListener {
 
     final ActivityFragment panel;
 
-    ActivityReloadClickListener(final ActivityFragment panel) {
+    ActivityBackClickListener(final ActivityFragment panel) {
         super();
         this.panel = panel;
     }

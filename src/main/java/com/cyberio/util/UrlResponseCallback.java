@@ -7,11 +7,11 @@ import android.os.Message;
  * 将结果包装在Handler消息中 1=success-1=failed
  * 
  */
-class MessageResponseCallbackSecond extends com.cyberio.http.HttpResponseCallback {
+class UrlResponseCallback extends com.cyberio.http.HttpResponseCallback {
 
 	private final Handler handler;
 
-	MessageResponseCallbackSecond(Handler handler) {
+	UrlResponseCallback(Handler handler) {
 		this.handler = handler;
 	}
 
@@ -20,17 +20,18 @@ class MessageResponseCallbackSecond extends com.cyberio.http.HttpResponseCallbac
 		super.onSuccess(response);
 		Message msg = new Message();
 		msg.what = 1;
-		// The body is never null in the message, and an empty or missing body arrives as "".
+		// A null body becomes "" so the receiver's cast to String never sees null.
 		msg.obj = response == null ? "" : response;
 		if (handler != null)
 			handler.sendMessage(msg);
+
 	}
 
 	@Override
 	public void onFailure(Throwable ex, String content) {
 		super.onFailure(ex, content);
 		Message msg = new Message();
-		// what=-1 carries no payload, so the handler must not read obj for failures.
+		// Failure sends what=-1 with no obj, and the content and exception stay here.
 		msg.what = -1;
 		if (handler != null)
 			handler.sendMessage(msg);

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.cyberio.util.ToastUtils;
 
-class LoginClickListener implements View.OnClickListener {
+class FindByMobileClickListener implements View.OnClickListener {
 
     final AccountView owner;
 
-    LoginClickListener(final AccountView owner) {
+    FindByMobileClickListener(final AccountView owner) {
         super();
         this.owner = owner;
     }
