@@ -17,7 +17,7 @@ class ActivityWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedError(WebView webview, int i, String s, String s1) {
+    public void onReceivedError(WebView webview, int errorCode, String description, String failingUrl) {
         webview.stopLoading();
         webview.clearView();
         host.titleView.setText("\u7F51\u7EDC\u5F02\u5E38");

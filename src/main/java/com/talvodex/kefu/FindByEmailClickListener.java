@@ -18,10 +18,10 @@ class FindByEmailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String s = host.findEmailAccountEdit.getEditableText().toString();
-        String s1 = host.findEmailEdit.getEditableText().toString();
-        if (s.length() != 0 && s1.length() != 0) {
-            host.requestPasswordReset(host.findMobileSubmitButton, s, s1, 1);
+        String username = host.findEmailAccountEdit.getEditableText().toString();
+        String email = host.findEmailEdit.getEditableText().toString();
+        if (username.length() != 0 && email.length() != 0) {
+            host.requestPasswordReset(host.findMobileSubmitButton, username, email, 1);
         } else {
             ToastUtils.showToast(host.getActivity(), "请输入账号及邮箱");
         }

@@ -26,10 +26,10 @@ class GiftAdapter extends ArrayAdapter<GiftBean> {
     Activity activity;
     final KefuFragment host;
 
-    public GiftAdapter(KefuFragment kefufragment, Activity activity1, List<GiftBean> list) {
-        super(activity1, 0, list);
+    public GiftAdapter(KefuFragment kefufragment, Activity activity, List<GiftBean> list) {
+        super(activity, 0, list);
         host = kefufragment;
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override

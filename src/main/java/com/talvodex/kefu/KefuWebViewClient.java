@@ -19,8 +19,8 @@ class KefuWebViewClient extends WebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webview, String s) {
-        Uri uri = Uri.parse(s);
+    public boolean shouldOverrideUrlLoading(WebView webview, String url) {
+        Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         host.getActivity().startActivity(intent);
         // Returning true stops the WebView from following the link itself once the VIEW intent has
@@ -29,7 +29,7 @@ class KefuWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedError(WebView webview, int i, String s, String s1) {
+    public void onReceivedError(WebView webview, int errorCode, String description, String failingUrl) {
         webview.stopLoading();
         webview.clearView();
         host.detailTitle.setText("\u7F51\u7EDC\u5F02\u5E38");

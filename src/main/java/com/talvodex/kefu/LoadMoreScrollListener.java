@@ -13,10 +13,10 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView abslistview, int i, int j, int k) {
+    public void onScroll(AbsListView abslistview, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Fires when the list has real rows, the last visible row is within two of the end and no
         // load is running; for example, first 8 and visible 5 with total 14 gives 15 > 14.
-        if (k - host.newsList.getHeaderViewsCount() - host.newsList.getFooterViewsCount() > 0 && i + j + 2 > k && !host.loading) {
+        if (totalItemCount - host.newsList.getHeaderViewsCount() - host.newsList.getFooterViewsCount() > 0 && firstVisibleItem + visibleItemCount + 2 > totalItemCount && !host.loading) {
             // Setting loading first keeps later scroll callbacks from asking for the same page
             // again.
             host.loading = true;
@@ -26,6 +26,6 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView abslistview, int i) {
+    public void onScrollStateChanged(AbsListView abslistview, int scrollState) {
     }
 }

@@ -20,14 +20,14 @@ class NewsAdapter extends ArrayAdapter<NewsBean> {
     Activity activity;
     final KefuFragment host;
 
-    public NewsAdapter(KefuFragment kefufragment, Activity activity1, List<NewsBean> list) {
-        super(activity1, 0, list);
+    public NewsAdapter(KefuFragment kefufragment, Activity activity, List<NewsBean> list) {
+        super(activity, 0, list);
         host = kefufragment;
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View view, ViewGroup viewgroup) {
         NewsViewHolder holder;
         // Only a newly inflated row pays for the resource lookups; a recycled row reuses the
         // holder from its tag.
@@ -44,8 +44,8 @@ class NewsAdapter extends ArrayAdapter<NewsBean> {
             holder = (NewsViewHolder) view.getTag();
         }
 
-        // Row data comes from host.news at position i.
-        NewsBean news = host.news.get(i);
+        // Row data comes from host.news at that position.
+        NewsBean news = host.news.get(position);
         holder.title.setText(news.getTitle());
         holder.description.setText(news.getContent());
         // add_time is in seconds, and multiplying by 1000 gives the epoch milliseconds that

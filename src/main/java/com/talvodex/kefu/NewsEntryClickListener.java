@@ -17,9 +17,9 @@ class NewsEntryClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
         // The tap position is used as the index into host.news without any header adjustment.
-        NewsBean news = host.news.get(i);
+        NewsBean news = host.news.get(position);
         host.showingNews = true;
         host.newsFooter.setVisibility(View.GONE);
         host.newsList.setVisibility(View.GONE);

@@ -17,9 +17,9 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        // Position i indexes host.news directly, with no header offset.
-        NewsBean news = host.news.get(i);
+    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
+        // The position indexes host.news directly, with no header offset.
+        NewsBean news = host.news.get(position);
         host.showingNews = true;
         host.newsFooter.setVisibility(View.GONE);
         host.newsList.setVisibility(View.GONE);

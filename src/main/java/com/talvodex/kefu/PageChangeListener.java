@@ -15,16 +15,16 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int j) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        switch (i) {
+    public void onPageSelected(int position) {
+        switch (position) {
             case 0:
                 host.handler.sendEmptyMessage(1);
                 break;

@@ -14,10 +14,10 @@ class PagingScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView abslistview, int i, int j, int k) {
+    public void onScroll(AbsListView abslistview, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // True when there are non-header, non-footer rows, first plus visible plus 2 exceeds the
         // total, and loading is false; first 3, visible 4, total 8 gives 9 > 8.
-        if (k - host.newsList.getHeaderViewsCount() - host.newsList.getFooterViewsCount() > 0 && i + j + 2 > k && !host.loading) {
+        if (totalItemCount - host.newsList.getHeaderViewsCount() - host.newsList.getFooterViewsCount() > 0 && firstVisibleItem + visibleItemCount + 2 > totalItemCount && !host.loading) {
             // The flag is set before the page counter moves, so a second scroll event cannot
             // request another page while this one is pending.
             host.loading = true;
@@ -27,6 +27,6 @@ class PagingScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView abslistview, int i) {
+    public void onScrollStateChanged(AbsListView abslistview, int scrollState) {
     }
 }

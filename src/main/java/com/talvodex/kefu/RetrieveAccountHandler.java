@@ -12,12 +12,12 @@ import org.json.JSONObject;
 class RetrieveAccountHandler extends Handler {
 	final AccountView owner;
 	private final Button button;
-	private final int bindType;
+	private final int findType;
 
-	RetrieveAccountHandler(AccountView accountView, Button sb, int type) {
+	RetrieveAccountHandler(AccountView accountView, Button button, int type) {
 		this.owner = accountView;
-		this.button = sb;
-		this.bindType = type;
+		this.button = button;
+		this.findType = type;
 	}
 
 	@Override
@@ -36,12 +36,12 @@ class RetrieveAccountHandler extends Handler {
                 try {
                     JSONObject jsonObject = new JSONObject(msg.obj.toString());
                     if(jsonObject.getString("state").equals("1")){
-                        if(bindType==0){
+                        if(findType==0){
                             ToastUtils.showToast(owner.getActivity(), "相关信息已发送到绑定的手机，请注意查收！");
                             owner.findAccountLayout.setVisibility(View.VISIBLE);
                             owner.findByMobileLayout.setVisibility(View.GONE);
                         }
-                        if(bindType==1){
+                        if(findType==1){
                             ToastUtils.showToast(owner.getActivity(), "相关信息已发送到绑定的邮箱，请注意查收！");
                             owner.findAccountLayout.setVisibility(View.VISIBLE);
                             owner.findByEmailLayout.setVisibility(View.GONE);

@@ -19,14 +19,14 @@ class ServiceAdapter extends ArrayAdapter<ServiceBean> {
     Activity activity;
     final KefuFragment host;
 
-    public ServiceAdapter(KefuFragment kefufragment, Activity activity1, List<ServiceBean> list) {
-        super(activity1, 0, list);
+    public ServiceAdapter(KefuFragment kefufragment, Activity activity, List<ServiceBean> list) {
+        super(activity, 0, list);
         host = kefufragment;
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View view, ViewGroup viewgroup) {
         ServiceViewHolder holder;
         // With no view to recycle, the adapter_service layout and its title view are looked up by
         // name through ResourceHelper.
@@ -42,7 +42,7 @@ class ServiceAdapter extends ArrayAdapter<ServiceBean> {
         }
 
         // The bean comes from the adapter's own list through getItem.
-        ServiceBean serviceBean = getItem(i);
+        ServiceBean serviceBean = getItem(position);
         holder.title.setText(serviceBean.getTitle());
         return view;
     }

@@ -17,10 +17,10 @@ class ServiceItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The list position counts header views, so it is shifted to index serviceBeans; with one
         // header, position 3 maps to index 2.
-        ServiceBean service = host.serviceBeans.get(i - host.serviceList.getHeaderViewsCount());
+        ServiceBean service = host.serviceBeans.get(position - host.serviceList.getHeaderViewsCount());
         host.showingNews = false;
         host.headerLayout.setVisibility(View.GONE);
         host.serviceList.setVisibility(View.GONE);

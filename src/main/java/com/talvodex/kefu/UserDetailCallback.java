@@ -20,9 +20,9 @@ class UserDetailCallback extends Handler {
     private final Context context;
     private final Handler replyHandler;
 
-    UserDetailCallback(Context context1, Handler handler) {
+    UserDetailCallback(Context context, Handler handler) {
         super();
-        context = context1;
+        this.context = context;
         replyHandler = handler;
     }
 

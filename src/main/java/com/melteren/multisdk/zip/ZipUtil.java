@@ -11,22 +11,22 @@ import java.util.zip.ZipOutputStream;
 
 public class ZipUtil {
 
-    static final byte[] zip(String b) {
+    static final byte[] zip(String str) {
         byte base[] = null;
-        if (b == null) {
+        if (str == null) {
             return null;
         }
-        ByteArrayOutputStream bais = null;
+        ByteArrayOutputStream bos = null;
         ZipOutputStream zos = null;
         try {
 
-            bais = new ByteArrayOutputStream();
-            zos = new ZipOutputStream(bais);
+            bos = new ByteArrayOutputStream();
+            zos = new ZipOutputStream(bos);
             ZipEntry entry = new ZipEntry("0");
             zos.putNextEntry(entry);
-            zos.write(b.getBytes());
+            zos.write(str.getBytes());
             zos.closeEntry();
-            base = bais.toByteArray();
+            base = bos.toByteArray();
         } catch (IOException e) {
             base = null;
         } finally {
@@ -37,8 +37,8 @@ public class ZipUtil {
             } catch (IOException e) {
             }
             try {
-                if (bais != null) {
-                    bais.close();
+                if (bos != null) {
+                    bos.close();
                 }
             } catch (IOException e) {
             }
@@ -46,8 +46,8 @@ public class ZipUtil {
         return base;
     }
 
-    public static final String encode(String b) {
-        return StringCodec.encode(zip(b));
+    public static final String encode(String str) {
+        return StringCodec.encode(zip(str));
     }
 
     public static final String decode(String base) {

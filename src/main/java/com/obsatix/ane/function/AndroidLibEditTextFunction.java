@@ -128,10 +128,10 @@ public class AndroidLibEditTextFunction implements FREFunction {
 			alert.show();
 			// The keyboard is toggled 200 ms later on a timer thread. It is not done straight away
 			// because the dialog's window may not have focus yet.
-			final Timer time = new Timer();
+			final Timer timer = new Timer();
 
 			// Toggle the soft keyboard shortly after the dialog is shown
-			time.schedule(new TimerTask() {
+			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					InputMethodManager inputManager = (InputMethodManager) editText
@@ -139,7 +139,7 @@ public class AndroidLibEditTextFunction implements FREFunction {
 									Context.INPUT_METHOD_SERVICE);
 					inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 					// the timer's thread ends after its one task
-					time.cancel();
+					timer.cancel();
 				}
 			}, 200);
 		} catch (Exception e) {

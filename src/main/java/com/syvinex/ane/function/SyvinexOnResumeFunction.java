@@ -6,7 +6,7 @@ import com.adobe.fre.FREObject;
 
 public class SyvinexOnResumeFunction implements FREFunction {
     @Override
-    public FREObject call(FREContext fREContext, FREObject[] freObjects) {
+    public FREObject call(FREContext context, FREObject[] freObjects) {
         FREObject result = null;
 
         try {

@@ -18,7 +18,7 @@ public class SyvinexSubmitRoleInfoFunction implements FREFunction{
     private String vipLevel;
 
     @Override
-    public FREObject call(FREContext fREContext, FREObject[] freObjects) {
+    public FREObject call(FREContext context, FREObject[] freObjects) {
         FREObject result = null;
 
         try {

@@ -18,9 +18,9 @@ class ApkUpdateTask
   public void run()
   {
     PackageInfo packageInfo = MobileSecurePayHelper.getApkInfo(this.helper.mContext, this.apkPath);
-    String str = this.helper.checkNewUpdate(packageInfo);
-    if (str != null)
-      this.helper.retrieveApkFromNet(this.helper.mContext, str, this.apkPath);
+    String url = this.helper.checkNewUpdate(packageInfo);
+    if (url != null)
+      this.helper.retrieveApkFromNet(this.helper.mContext, url, this.apkPath);
     Message message = new Message();
     message.what = 2;
     message.obj = this.apkPath;

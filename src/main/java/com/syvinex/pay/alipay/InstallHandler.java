@@ -22,8 +22,8 @@ class InstallHandler extends Handler
         break;
       case 2:
         this.helper.closeProgress();
-        String str = (String)message.obj;
-        this.helper.showInstallConfirmDialog(this.helper.mContext, str);
+        String apkPath = (String)message.obj;
+        this.helper.showInstallConfirmDialog(this.helper.mContext, apkPath);
         break;
       }
       super.handleMessage(message);

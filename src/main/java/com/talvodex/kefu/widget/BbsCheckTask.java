@@ -23,13 +23,13 @@ class BbsCheckTask extends TimerTask {
         if (ResourceHelper.getToken(service.getApplicationContext()) != null
                         && !"".equals(ResourceHelper
                                 .getToken(service.getApplicationContext()))
-                        && !service.isHome() && !FloatWindowManager.isWindowShowing() && service.isself()
-                        && service.isMyself() && !service.isshowView() && !FgSdkManager.dialogShowing) {
+                        && !service.isHome() && !FloatWindowManager.isWindowShowing() && service.isAppInForeground()
+                        && service.isAppOnTop() && !service.isWebScreenShowing() && !FgSdkManager.dialogShowing) {
 
             service.handler.post(new ShowBbsRunnable(this));
 
         } else if ((service.isHome() && FloatWindowManager.isWindowShowing())
-                || !service.isMyself() || service.isshowView() || FgSdkManager.dialogShowing) {
+                || !service.isAppOnTop() || service.isWebScreenShowing() || FgSdkManager.dialogShowing) {
             // 在桌面且悬浮窗正在显示，或者其他不该显示的情况时，移除论坛
         	
             service.handler.post(new HideBbsRunnable(this));

@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.WindowManager;
 
 public class FloatWindowManager {
-	static MoveView lady;
+	static MoveView floatView;
 	
 	public static int screenWidth = 0;
 	private static WindowManager.LayoutParams smallWindowParams;
@@ -30,17 +30,17 @@ public class FloatWindowManager {
 	}
 	
 	public static boolean isWindowShowing() {
-		return lady != null;
+		return floatView != null;
 	}
 	
 	public static void removeBbsView(Context context) {
-		if (lady != null) {
+		if (floatView != null) {
 			try {
 				if (mWindowManager == null) {
 					mWindowManager = getWindowManager(context);
 				}
-				mWindowManager.removeView(lady);
-				lady = null;
+				mWindowManager.removeView(floatView);
+				floatView = null;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -54,7 +54,7 @@ public class FloatWindowManager {
 		try {
 			screenWidth = mWindowManager.getDefaultDisplay().getWidth();
 			mWindowManager.getDefaultDisplay().getHeight();
-			if (lady == null) {
+			if (floatView == null) {
 				if (smallWindowParams == null) {
 					smallWindowParams = new WindowManager.LayoutParams(
 							WindowManager.LayoutParams.MATCH_PARENT,
@@ -68,31 +68,31 @@ public class FloatWindowManager {
 					smallWindowParams.y = 0;
 				}
 				
-				lady = new MoveView(context);
-				lady.initView();
-				lady.setOnClickListener(new MoveClickListener());
+				floatView = new MoveView(context);
+				floatView.initView();
+				floatView.setOnClickListener(new MoveClickListener());
 				smallWindowParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
 				smallWindowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-				lady.setParams(smallWindowParams);
-				mWindowManager.addView(lady, smallWindowParams);
+				floatView.setParams(smallWindowParams);
+				mWindowManager.addView(floatView, smallWindowParams);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			// a window that was not added is not showing: the next call tries again
-			if (lady != null && lady.getParent() == null) {
-				lady = null;
+			if (floatView != null && floatView.getParent() == null) {
+				floatView = null;
 			}
 		}
 	}
 
 	
 	public static void updateSize(boolean isshow){
-		mWindowManager.updateViewLayout(lady,smallWindowParams); 
+		mWindowManager.updateViewLayout(floatView,smallWindowParams); 
 	}
 
 	public static void updateWindow(WindowManager.LayoutParams params) {
 		try {
-			mWindowManager.updateViewLayout(lady,params); 
+			mWindowManager.updateViewLayout(floatView,params); 
 		} catch (Exception e) {
 			e.printStackTrace();
 		} 

@@ -61,7 +61,7 @@ public class FloatWindowService extends Service {
 	}
 
 	/** 本应用的进程在前台 */
-	boolean isself() {
+	boolean isAppInForeground() {
 		ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
 		if (processes == null)
@@ -75,13 +75,13 @@ public class FloatWindowService extends Service {
 	}
 
 	/** 前台任务是本应用 */
-	boolean isMyself() {
+	boolean isAppOnTop() {
 		ComponentName top = topActivity();
 		return top != null && top.getPackageName().equals(getPackageName());
 	}
 
 	/** 正在显示sdk自己的网页界面 */
-	boolean isshowView() {
+	boolean isWebScreenShowing() {
 		ComponentName top = topActivity();
 		return top != null && top.getClassName().equals(FGwebview.class.getName());
 	}

@@ -6,6 +6,6 @@ class MoveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FloatWindowManager.lady.move.performClick();
+        FloatWindowManager.floatView.move.performClick();
     }
 }

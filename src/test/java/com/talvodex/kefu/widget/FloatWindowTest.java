@@ -75,7 +75,7 @@ public class FloatWindowTest {
 	}
 
 	private View find(String name) {
-		return FloatWindowManager.lady.findViewById(ResourceHelper.getResourceId(name, "id", activity.getPackageName(), activity));
+		return FloatWindowManager.floatView.findViewById(ResourceHelper.getResourceId(name, "id", activity.getPackageName(), activity));
 	}
 
 	private void loginPlayer1() {
@@ -131,7 +131,7 @@ public class FloatWindowTest {
 	@Test
 	public void dragSnapsToTheNearerEdgeAndTapsExpandAwayFromItThenCollapse() {
 		loginPlayer1();
-		MoveView window = FloatWindowManager.lady;
+		MoveView window = FloatWindowManager.floatView;
 		int width = FloatWindowManager.screenWidth;
 		touch(window.move, MotionEvent.ACTION_DOWN, 5, 5);
 		touch(window.move, MotionEvent.ACTION_MOVE, width - 20, 200);

@@ -9,16 +9,16 @@ class ChangeAccountListener implements FgResultListener {
     final MelteRenSdk sdk;
     private final ResultListener listener;
 
-    ChangeAccountListener(MelteRenSdk paramMelteRenSdk, ResultListener paramResultListener) {
-        this.sdk = paramMelteRenSdk;
-        this.listener = paramResultListener;
+    ChangeAccountListener(MelteRenSdk sdk, ResultListener listener) {
+        this.sdk = sdk;
+        this.listener = listener;
     }
 
-    public void onFailture(int paramInt, String paramString) {
-        this.listener.onFailture(paramInt, paramString);
+    public void onFailture(int code, String message) {
+        this.listener.onFailture(code, message);
     }
 
-    public void onFinish(Bundle paramBundle) {
-        this.listener.onSuccess(paramBundle);
+    public void onFinish(Bundle data) {
+        this.listener.onSuccess(data);
     }
 }

@@ -15,26 +15,26 @@ class LoginCallback implements FgResultListener {
     private final ResultListener listener;
     final MelteRenSdk sdk;
 
-    LoginCallback(MelteRenSdk paramMelteRenSdk, Context paramContext, ResultListener paramListener) {
-        this.sdk = paramMelteRenSdk;
-        this.context = paramContext;
-        this.listener = paramListener;
+    LoginCallback(MelteRenSdk sdk, Context context, ResultListener listener) {
+        this.sdk = sdk;
+        this.context = context;
+        this.listener = listener;
     }
 
-    public void onFailture(int paramInt, String paramString) {
-        this.listener.onFailture(paramInt, paramString);
+    public void onFailture(int code, String message) {
+        this.listener.onFailture(code, message);
     }
 
-    public void onFinish(Bundle paramBundle) {
-        RequestParams localHttpParams = new RequestParams();
-        localHttpParams.put("app_id", SdkUtils.getAppId(this.context));
-        localHttpParams.put("device_id", SdkUtils.getDeviceId(this.context));
-        localHttpParams.put("ad_key", SdkUtils.getAdKey(this.context));
-        localHttpParams.put("token", paramBundle.getString("token"));
-        localHttpParams.put("userid", paramBundle.getString("userid"));
-        localHttpParams.put("username", paramBundle.getString("username"));
+    public void onFinish(Bundle data) {
+        RequestParams params = new RequestParams();
+        params.put("app_id", SdkUtils.getAppId(this.context));
+        params.put("device_id", SdkUtils.getDeviceId(this.context));
+        params.put("ad_key", SdkUtils.getAdKey(this.context));
+        params.put("token", data.getString("token"));
+        params.put("userid", data.getString("userid"));
+        params.put("username", data.getString("username"));
         ApiService.requestUrl("http://app.sdk-platform.example:9000/sdk/user/verify.php",
-                localHttpParams,
+                params,
                 new LoginVerifyHandler(this, this.listener, this.context));
     }
 }

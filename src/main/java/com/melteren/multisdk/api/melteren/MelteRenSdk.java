@@ -78,8 +78,8 @@ public class MelteRenSdk implements SDKInterface {
     }
 
     @Override
-    public void submitRoleInfo(String param, String param1, String param2, String param3, String param4, String param5,
-            String param6, String paramX) {
+    public void submitRoleInfo(String uid, String roleId, String roleName, String vip, String zone, String guildName,
+            String balance, String partyName) {
 
     }
 }

@@ -14,9 +14,9 @@ class PayHandler extends Handler {
     final MelteRenSdk sdk;
     private final ResultListener listener;
 
-    PayHandler(MelteRenSdk paramMelteRenSdk, ResultListener paramResultListener) {
-        this.sdk = paramMelteRenSdk;
-        this.listener = paramResultListener;
+    PayHandler(MelteRenSdk sdk, ResultListener listener) {
+        this.sdk = sdk;
+        this.listener = listener;
     }
 
     public void dispatchMessage(Message msg) {

@@ -14,11 +14,11 @@ class PayResultListener implements FgResultListener {
         this.listener = listener;
     }
 
-    public void onFailture(int paramInt, String paramString) {
-        this.listener.onFailture(paramInt, paramString);
+    public void onFailture(int code, String message) {
+        this.listener.onFailture(code, message);
     }
 
-    public void onFinish(Bundle paramBundle) {
-        this.listener.onSuccess(paramBundle);
+    public void onFinish(Bundle data) {
+        this.listener.onSuccess(data);
     }
 }

@@ -15,13 +15,13 @@ class SwitchAccountListener implements FgResultListener {
         this.listener = listener;
     }
 
-    public void onFailture(int paramInt, String paramString) {
+    public void onFailture(int code, String message) {
         SyviNex.sendLog("切换账号失败");
-        this.listener.onFailture(paramInt, paramString);
+        this.listener.onFailture(code, message);
     }
 
-    public void onFinish(Bundle paramBundle) {
+    public void onFinish(Bundle data) {
         SyviNex.sendLog("切换账号成功");
-        this.listener.onSuccess(paramBundle);
+        this.listener.onSuccess(data);
     }
 }
