@@ -40,7 +40,7 @@ public class AndroidLibEditTextFunction implements FREFunction {
 		FREObject result = null;
 		Log.e("test", "calling AndroidLibEditTextFunction");
 		try {
-			// Stored so that noshow() can reach the activity from the click listeners.
+			// Stored so that toggleKeyboard() can reach the activity from the click listeners.
 			fcontext=context;
 			String title = args[0].getAsString();
 			final EditText editText = new EditText(context.getActivity());
@@ -56,7 +56,7 @@ public class AndroidLibEditTextFunction implements FREFunction {
 										int id) {
 									dialog.cancel();
 
-									noshow();
+									toggleKeyboard();
 									try {
 										XmlSerializer serializer = Xml
 												.newSerializer();
@@ -90,7 +90,7 @@ public class AndroidLibEditTextFunction implements FREFunction {
 								public void onClick(DialogInterface dialog,
 										int id) {
 									try {
-										noshow();
+										toggleKeyboard();
 
 										// The text is read after the keyboard toggle. The payload
 										// is <root><talk>text</talk></root>, and the serializer
@@ -152,7 +152,7 @@ public class AndroidLibEditTextFunction implements FREFunction {
 	 * Toggles the soft keyboard through the activity's input method service. The click listeners
 	 * call this when the dialog closes.
 	 */
-	private void noshow(){
+	private void toggleKeyboard(){
 		InputMethodManager inputManager = (InputMethodManager) 
 				fcontext.getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
         inputManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);

@@ -21,7 +21,7 @@ class InstallClickListener
 
   public void onClick(DialogInterface dialog, int which)
   {
-    PayLog.chmod("644", this.apkPath);
+    PayUtils.chmod("644", this.apkPath);
     Intent intent = new Intent(Intent.ACTION_VIEW);
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.setDataAndType(Uri.parse("file://" + this.apkPath), "application/vnd.android.package-archive");

@@ -36,7 +36,7 @@ public class MobileSecurePayHelper {
         boolean installed = AppUtils.isPackageInstalled(mContext, SERVICE_PACKAGE);
         if (!installed) {
             String cachePath = mContext.getCacheDir().getAbsolutePath() + "/temp.apk";
-            mProgress = PayLog.showProgressDialog(mContext, null, "正在检测安全支付插件...", false, true);
+            mProgress = PayUtils.showProgressDialog(mContext, null, "正在检测安全支付插件...", false, true);
             new Thread(new ApkUpdateTask(this, cachePath)).start();
         }
         return installed;

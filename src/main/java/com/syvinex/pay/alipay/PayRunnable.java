@@ -32,7 +32,7 @@ class PayRunnable implements Runnable {
 
             //调用pay方法获取支付结果
             String strRet = payer.mAlixPay.Pay(orderInfo);
-            PayLog.log(MobileSecurePayer.TAG, "After Pay: " + strRet);
+            PayUtils.log(MobileSecurePayer.TAG, "After Pay: " + strRet);
 
             payer.mbPaying = false;
 

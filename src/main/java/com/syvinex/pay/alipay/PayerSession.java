@@ -36,7 +36,7 @@ class PayerSession {
             out.close();
             if (connection.getResponseCode() != 200)
                 return null;
-            return PayLog.readStream(connection.getInputStream());
+            return PayUtils.readStream(connection.getInputStream());
         } catch (Exception e) {
             e.printStackTrace();
             return null;

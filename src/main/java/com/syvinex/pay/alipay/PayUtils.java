@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-public class PayLog {
+public class PayUtils {
 
     public static ProgressDialog showProgressDialog(Context context,
             CharSequence title, CharSequence message,
